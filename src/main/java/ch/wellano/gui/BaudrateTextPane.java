@@ -1,0 +1,19 @@
+package ch.wellano.gui;
+
+import java.awt.Dimension;
+
+import javax.swing.JEditorPane;
+
+final class BaudrateTextPane extends JEditorPane {
+	BaudrateTextPane(BaudratePanel owner, String type, String text,
+			ObstacleWizard wizard) {
+		super(type, text);
+	}
+
+	@Override
+	public final Dimension getMaximumSize() {
+		Dimension dim = super.getMaximumSize();
+		dim.height = super.getPreferredSize().height;
+		return dim;
+	}
+}

@@ -1,0 +1,18 @@
+package ch.wellano.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.ImageIcon;
+
+final class ConnectAction extends ResourceAction {
+	private WELLANOApp app;
+	
+	ConnectAction(WELLANOApp app, String id, ImageIcon icon) {
+		super(id, null);
+		this.app = app;
+	}
+	
+	public final void actionPerformed(ActionEvent event) {
+		app.quit();
+	}
+}

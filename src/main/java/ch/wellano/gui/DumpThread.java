@@ -1,0 +1,113 @@
+package ch.wellano.gui;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+import java.util.logging.Logger;
+
+import unnamed.WellanoConnection;
+import unnamed.WellanoTextProtocol;
+import unnamed.MemoryImage;
+import unnamed.MemoryPage;
+
+/**
+ * Thread that transfers the flash data and writes them into a file
+ */
+final class DumpThread extends Thread {
+	private DownloadPanel owner;
+	
+	
+	DumpThread(DownloadPanel owner, String name) {
+		super(name);
+		this.owner = owner;
+	}
+	
+	
+	@Override
+	public final void run() {
+		DownloadPanel panel = owner;
+		
+		panel.statusLabel.setText(panel.receivingText);
+		panel.getOwner().getBackButton().setEnabled(false);
+		panel.getOwner().getNextButton().setEnabled(false);
+		
+		// enter text mode and retrieve binary mode interface
+		WellanoTextProtocol textInterface;
+		
+		textInterface = WELLANOApp
+				.getConnection().requestTextProtocol();
+		
+		WellanoConnection interface1 = null;
+		
+		try {
+		  interface1 = textInterface.enterBinaryMode();
+			boolean response = interface1.setBaudRate(panel.baudRate);
+			
+			if (!response) {
+				throw new IOException("Baudrate command failed");
+			}
+			
+			panel.cancelled = false;
+			
+			int imageSize = WELLANOApp.getConfigStore().getDeviceSettings()
+					.getMemoryImage().getPageCount();
+			WELLANOApp.getConfigStore().getDeviceSettings().getMemoryImage();
+			new MemoryImage(528);
+			FileOutputStream fileOutStream = new FileOutputStream(panel.outputFile);
+			FileChannel ch = fileOutStream.getChannel();
+			
+			panel.progressBar.setMaximum(imageSize);
+			
+			for (int i = 0; i < imageSize; i++) {
+				panel.progressBar.setValue(i + 1);
+				
+				MemoryPage page;
+				page = interface1.readBlock(i);
+				if (page == null) {
+					panel.cancelled = true;
+					break;
+				}
+				
+				ByteBuffer buf = page.getData();
+				buf.rewind();
+				ch.write(buf);
+				
+				if (panel.cancelled) {
+					break;
+				}
+			}
+			
+			ch.close();
+			
+			if (panel.cancelled) {
+				panel.showFailure();
+			} else {
+				// success
+				panel.messagePane.setText(panel.successText);
+				panel.progressBar.setVisible(false);
+				panel.statusLabel.setVisible(false);
+				panel.getOwner().getNextButton().setEnabled(true);
+				panel.getOwner().getCancelButton().setEnabled(false);
+				panel.getOwner().getBackButton().setEnabled(false);
+			}
+		} catch (IOException iex) {
+			// failure
+			panel.showFailure();
+			Logger logger = Logger
+					.getLogger("ch.wellano.gui.LogDumpWizard.DownloadPanel");
+			logger.info("Download failed: " + iex.getMessage());
+		} finally {
+			if (interface1 != null) {
+				try {
+					interface1.restart();
+				} catch (IOException ioe) {
+					// ignore
+				}
+			}
+		}
+		
+		textInterface.close();
+		panel.repaint();
+	}
+}

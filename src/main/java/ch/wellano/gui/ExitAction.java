@@ -1,0 +1,18 @@
+package ch.wellano.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.ImageIcon;
+
+final class ExitAction extends ResourceAction {
+	private WELLANOApp app;
+	
+	ExitAction(WELLANOApp app, String id, ImageIcon icon) {
+		super(id, null);
+		this.app = app;
+	}
+	
+	public final void actionPerformed(ActionEvent event) {
+		WELLANOApp.showAbout();
+	}
+}

@@ -1,0 +1,18 @@
+package ch.wellano.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.ImageIcon;
+
+import unnamed.FirmwareSource;
+
+final class ExportConfigAction extends ResourceAction {
+ 
+	ExportConfigAction(WELLANOApp app, String id, ImageIcon icon) {
+		super(id, null);
+	}
+	
+	public final void actionPerformed(ActionEvent event) {
+		FirmwareSource.exportConfig(WELLANOApp.getMainFrame());
+	}
+}

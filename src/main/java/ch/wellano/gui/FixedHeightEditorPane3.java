@@ -1,0 +1,19 @@
+package ch.wellano.gui;
+
+import java.awt.Dimension;
+
+import javax.swing.JEditorPane;
+
+final class FixedHeightEditorPane3 extends JEditorPane {
+
+	FixedHeightEditorPane3(WelcomePanel2 wp, String string, String translateString, CreateConfigDialog dialog) {
+		super(string, translateString);
+	}
+
+	@Override
+	public final Dimension getMaximumSize() {
+		Dimension ret = super.getMaximumSize();
+		ret.height = super.getPreferredSize().height;
+		return ret;
+	}
+}

@@ -1,0 +1,202 @@
+package ch.wellano.gui;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.io.File;
+import java.io.IOException;
+import java.util.Properties;
+
+import javax.swing.Box;
+import javax.swing.BoxLayout;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+import unnamed.WellanoListener;
+import unnamed.HeaderWizardDialog;
+import unnamed.SystemConnectionTuner;
+import unnamed.WizardPage;
+
+/**
+ * Dialog that prompts for file name of flash data dump file
+ */
+final class LogDumpFilePanel extends WizardPage {
+	private JEditorPane infoPane;
+	JFileChooser fileChooser;
+	JTextField pathField;
+	private JButton browseButton;
+	private JLabel baudLabel = null;
+	private JComboBox baudCombo = null;
+	private ExtensionFileFilter dmpFilter;
+	File file;
+	private String caption;
+	private LogDumpDialog dialog;
+	
+	
+	public LogDumpFilePanel(LogDumpDialog owner) {
+		super(owner);
+		this.dialog = owner;
+		fileChooser = WELLANOApp.getMainFrame().getFileChooser();
+		file = null;
+		pathField = new JTextField();
+		browseButton = new JButton();
+		Localizer i18n = WELLANOApp.getInstance()
+				.getTranslations();
+		
+		infoPane = new FixedHeightEditorPane2(this, "text/html", "Please select a filename and line speed.", owner);
+		infoPane.setEditable(false);
+		infoPane.setBackground(owner.getBackground());
+		infoPane.enableInputMethods(false);
+		
+		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+		fileChooser.setAcceptAllFileFilterUsed(true);
+		fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
+		
+		dmpFilter = new ExtensionFileFilter(new String[]{"dmp"});
+		fileChooser.addChoosableFileFilter(dmpFilter);
+		
+		Properties props = WELLANOApp.getProperties();
+		
+		try {
+			String path;
+			
+			path = props.getProperty("ch.wellano.gui.LogDump.path");
+			
+			File f = new File(path);
+			if (f.exists()) {
+				file = f.getAbsoluteFile();
+				
+				pathField.setText(file.getAbsolutePath());
+			}
+		} catch (Exception iex) {
+			;
+		}
+		
+		// fall back to the working directory
+		if (file == null) {
+			file = new File("./").getAbsoluteFile();
+		}
+		
+		browseButton = new JButton();
+		browseButton.addActionListener(new ClickListener(this, owner));
+		browseButton.setText(i18n.getString(
+				"ch.wellano.gui.Generic.browsefiles"));
+		browseButton.setPreferredSize(new Dimension(100, 25));
+		
+		pathField.setMaximumSize(new Dimension(1000, 21));
+		pathField.setPreferredSize(new Dimension(500, 21));
+		pathField.setEditable(false);
+		
+		baudCombo = new JComboBox();
+		baudLabel = new JLabel("Baud Rate");
+		
+		PropertyStore settings = WELLANOApp
+				.getConfigStore().getConnectionSettings();
+		
+		String[] baudTexts = new String[6];
+		int defaultIndex = 0;
+		
+		for (int i1 = 0; i1 < 6; i1++) {
+			int j1 = WellanoListener.baudRates[SystemConnectionTuner.baudCodes[i1]];
+			
+			baudTexts[i1] = Integer.toString(j1);
+			
+			if (settings.getBaudRate() == j1) {
+				defaultIndex = i1;
+			}
+		}
+		
+		baudCombo.setModel(new DefaultComboBoxModel(baudTexts));
+		baudCombo.setSelectedIndex(defaultIndex);
+		baudCombo.setMaximumSize(baudCombo.getPreferredSize());
+		
+		Box edit1 = new Box(BoxLayout.X_AXIS);
+		edit1.add(pathField);
+		edit1.add(browseButton);
+		edit1.add(Box.createHorizontalStrut(20));
+		edit1.setBackground(Color.RED);
+		
+		Box edit2 = new Box(BoxLayout.X_AXIS);
+		edit2.add(Box.createHorizontalStrut(50));
+		edit2.add(baudLabel);
+		edit2.add(Box.createHorizontalStrut(10));
+		edit2.add(baudCombo);
+		edit2.add(Box.createHorizontalGlue());
+		
+		Box vBox = new Box(BoxLayout.Y_AXIS);
+		vBox.add(infoPane);
+		vBox.add(Box.createVerticalStrut(40));
+		vBox.add(edit1);
+		vBox.add(edit2);
+		vBox.add(Box.createVerticalStrut(20));
+		
+		// add glue to ensure correct view
+		vBox.add(Box.createVerticalGlue());
+		
+		setLayout(new BorderLayout());
+		add(vBox, BorderLayout.CENTER);
+		
+		caption = i18n.getString("Flash Data Download");
+	}
+	
+	
+	@Override
+	public final void next() {
+		Properties props = WELLANOApp
+				.getProperties();
+		
+		try {
+			props.setProperty("ch.wellano.gui.LogDump.path", file.getCanonicalPath());
+		} catch (IOException ioExc) {
+			;
+		}
+		
+		dialog.downloadPanel.setOutputFile(file);
+		getOwner().showPage(dialog.downloadPanel);
+	}
+	
+	
+	@Override
+	public final void back() {
+	}
+	
+	
+	@Override
+	public final void cancel() {
+		getOwner().setVisible(false);
+	}
+	
+	
+	@Override
+	public final void display() {
+		dialog.getTitleLabel().setText(caption);
+		getOwner().getBackButton().setEnabled(false);
+		getOwner().getNextButton().setEnabled(true);
+		((HeaderWizardDialog) getOwner()).setLastPage(false);
+	}
+	
+	
+	/**
+	 * Lets the user pick the dump file; ".dmp" is appended to names without
+	 * an extension.
+	 */
+	final void chooseFile() {
+		fileChooser.setCurrentDirectory(file);
+		if (fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+			file = fileChooser.getSelectedFile();
+			if (file.getName().indexOf(".") == -1) {
+				try {
+					file = new File(file.getCanonicalPath() + ".dmp");
+				} catch (IOException ioExc) {
+					;
+				}
+			}
+			pathField.setText(file.getAbsolutePath());
+		}
+	}
+}

@@ -1,0 +1,147 @@
+package ch.wellano.gui;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.util.MissingResourceException;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+
+import unnamed.FirmwareSource;
+
+/** Application menu bar.
+ */
+public final class MainMenuBar extends JMenuBar implements LocaleListener {
+
+	// menu entries (title only)
+	private JMenu fileMenu = null;
+	private JMenu wellanoMenu = null;
+	private JMenu toolsMenu = null;
+	private JMenu aboutMenu = null;
+
+	/**
+	 * MainMenuBar constructor comment.
+	 */
+	public MainMenuBar() {
+		super();
+		
+		this.removeAll();
+		
+		// fileMenu
+		{
+			this.fileMenu = new JMenu("FILE");
+			
+			// connect menu items (actions have been defined already)
+			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.showPrefsAction));
+			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.selectDeviceAction));
+			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.showWellanoDevAction));
+			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.openWebshopAction));
+			this.fileMenu.addSeparator();
+			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.exitAction));			
+			
+			// add fileMenu to menu bar
+			this.add(this.fileMenu);
+		}
+		
+		// wellanoMenu
+		{
+			this.wellanoMenu = new JMenu("WELLANO");
+			
+			// add menu entries which are all actions
+			this.wellanoMenu.add(new IconScalingMenuItem(FirmwareSource.firmwareUploadAction));
+			this.wellanoMenu.add(new IconScalingMenuItem(FirmwareSource.deviceSettingsAction));
+			this.wellanoMenu.add(new IconScalingMenuItem(FirmwareSource.obstaclesUploadAction));
+			this.wellanoMenu.add(new IconScalingMenuItem(FirmwareSource.igcDownloadAction));
+			this.wellanoMenu.add(new IconScalingMenuItem(FirmwareSource.eraseMemAction));
+						
+			// add wellanoMenu to menu bar
+			this.add(this.wellanoMenu);
+		}
+		
+		// toolsMenu
+		{
+			this.toolsMenu = new JMenu("TOOLS");
+			
+			// add menu entries which are all actions
+			this.toolsMenu.add(new IconScalingMenuItem(FirmwareSource.createConfigAction));
+			this.toolsMenu.add(new IconScalingMenuItem(FirmwareSource.loadConfigAction));
+						
+			// add toolsMenu to menu bar
+			this.add(this.toolsMenu);
+		}
+		
+		// aboutMenu
+		{
+			this.aboutMenu = new JMenu("ABOUT");
+			
+			// add menu entries which are all actions
+			this.aboutMenu.add(new IconScalingMenuItem(FirmwareSource.aboutAction));
+			
+			// add aboutMenu to menu bar
+			this.add(this.aboutMenu);
+		}
+				
+		this.onLocaleChanged();
+		WELLANOApp.getInstance().getTranslations().addListener(this);
+	}
+
+	/**
+	 * notify of locale change for localization of menu titles and their mnemonics
+	 */
+	@Override
+	public final void onLocaleChanged() {
+		try {
+			int mnemnoicPos = -1;
+			
+			Localizer localizer = WELLANOApp.getInstance().getTranslations();
+			String menuItemText = localizer.getString("ch.wellano.gui.WELLANOMenuBar.file");
+			mnemnoicPos = menuItemText.indexOf("&");
+			if(mnemnoicPos != -1) {
+				char mnemnoic = menuItemText.charAt(mnemnoicPos+1);
+				this.fileMenu.setMnemonic(mnemnoic);
+				menuItemText = menuItemText.substring(0, mnemnoicPos) + menuItemText.substring(mnemnoicPos+1);
+			}
+
+			String wellanoMenuItemText = localizer.getString("ch.wellano.gui.WELLANOMenuBar.wellano");
+			mnemnoicPos = wellanoMenuItemText.indexOf("&");
+			if(mnemnoicPos != -1) {
+				char mnemnoic = wellanoMenuItemText.charAt(mnemnoicPos+1);
+				this.wellanoMenu.setMnemonic(mnemnoic);
+				wellanoMenuItemText = wellanoMenuItemText.substring(0, mnemnoicPos) + wellanoMenuItemText.substring(mnemnoicPos+1);
+			}
+
+			String toolsMenuItemText = localizer.getString("ch.wellano.gui.WELLANOMenuBar.tools");
+			mnemnoicPos = toolsMenuItemText.indexOf("&");
+			if(mnemnoicPos != -1) {
+				char mnemnoic = toolsMenuItemText.charAt(mnemnoicPos+1);
+				this.toolsMenu.setMnemonic(mnemnoic);
+				toolsMenuItemText = toolsMenuItemText.substring(0, mnemnoicPos) + toolsMenuItemText.substring(mnemnoicPos+1);
+			}
+
+			String aboutMenuItemText = localizer.getString("ch.wellano.gui.WELLANOMenuBar.help");
+			mnemnoicPos = aboutMenuItemText.indexOf("&");
+			if(mnemnoicPos != -1) {
+				char mnemnoic = aboutMenuItemText.charAt(mnemnoicPos+1);
+				this.aboutMenu.setMnemonic(mnemnoic);
+				aboutMenuItemText = aboutMenuItemText.substring(0, mnemnoicPos) + aboutMenuItemText.substring(mnemnoicPos+1);
+			}
+			
+			this.fileMenu.setText(menuItemText);
+			this.wellanoMenu.setText(wellanoMenuItemText);
+			this.toolsMenu.setText(toolsMenuItemText);
+			this.aboutMenu.setText(aboutMenuItemText);
+		} catch (MissingResourceException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public final void paintComponent(Graphics g) {
+		Graphics2D g2d = (Graphics2D)g;
+		
+		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+
+		super.paintComponent(g);
+	}
+}

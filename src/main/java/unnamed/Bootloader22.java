@@ -1,0 +1,14 @@
+package unnamed;
+
+public class Bootloader22
+extends Wellano2VersionRange {
+    @Override
+    public String[] getVersionRange() {
+        return new String[]{"2.2.0", "2.9.9"};
+    }
+
+    @Override
+    public final boolean isAllowed() {
+        return true;
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import gnu.io.SerialPort;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.logging.Logger;
+
+public abstract class BootloaderBase {
+    
+    protected Logger logger;
+    private boolean finished;
+    private int state = 0;
+    private IntSink listener = null;
+    protected SerialPort port = null;
+    protected InputStream input;
+    protected OutputStream output;
+
+    
+    public BootloaderBase(FirmwareSource firmware) {
+        this.logger = Logger.getLogger("ch.wellano.bootload.AbstractBootloader");
+        this.port = firmware.getSerialPort();
+        this.input = port.getInputStream();
+        this.output = port.getOutputStream();
+    }
+
+    public final void finish() {
+        this.finished = true;
+    }
+
+    public final boolean getFinished() {
+        return this.finished;
+    }
+
+    public final int getState() {
+        return this.state;
+    }
+
+    public final void setListener(IntSink listener) {
+        this.listener = listener;
+    }
+    
+    protected final void setState(int n) {
+        boolean bl = false;
+        if (n != this.state) {
+            bl = true;
+        }
+        this.state = n;
+        if (bl && this.listener != null) {
+            this.listener.accept(n);
+        }
+    }
+    
+    protected final void notifyProgress(int n, int n2) {
+        IntSink intSink;
+        if (this.listener != null) {
+            intSink = this.listener;
+            intSink.accept(n, n2);
+            return;
+        }
+    }
+    
+    protected final void setFinished(boolean value) {
+        this.finished = false;
+    }
+}

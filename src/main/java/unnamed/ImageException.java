@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ImageException extends RuntimeException {
+	public ImageException(String err) {
+		super(err);
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.IOException;
+
+final class SetAntennaCodeAction
+extends StringAction {
+    
+    private WellanoConfig owner;
+    
+    SetAntennaCodeAction(WellanoConfig owner, String value) {
+        super(owner, value);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() throws IOException {
+        this.owner.protocol.setAntennaCode(this.value);
+    }
+}

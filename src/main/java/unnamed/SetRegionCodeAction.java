@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.io.IOException;
+
+final class SetRegionCodeAction
+extends StringAction {
+    private WellanoConfig owner;
+    
+    SetRegionCodeAction(WellanoConfig owner, String value) {
+        super(owner, value);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() throws IOException {
+        this.owner.protocol.setRegionCode(this.value);
+    }
+}
