@@ -257,7 +257,7 @@ public abstract class AbstractSettings implements Settings {
 	}
 
 	
-	public final String getModelName() {
+	public String getModelName() {
 		return modelName;
 	}
 

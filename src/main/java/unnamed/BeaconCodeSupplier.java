@@ -12,6 +12,6 @@ implements ValueSupplier {
 
     @Override
     public final Object get() throws IOException {
-        return this.source.protocol.getBeaconCode();
+        return this.source.protocol.getCompId();
     }
 }

@@ -17,9 +17,9 @@ public abstract class BootloaderBase {
     protected OutputStream output;
 
     
-    public BootloaderBase(FirmwareSource firmware) {
+    public BootloaderBase(FirmwareSource firmware) throws java.io.IOException {
         this.logger = Logger.getLogger("ch.wellano.bootload.AbstractBootloader");
-        this.port = firmware.getSerialPort();
+        this.port = firmware.getPort();
         this.input = port.getInputStream();
         this.output = port.getOutputStream();
     }

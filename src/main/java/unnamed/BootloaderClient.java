@@ -40,7 +40,7 @@ public final class BootloaderClient extends BootloaderBase
 /**
 	 * Constructor - registers a shutdown hook for this bootloader instance
 	 */
-	public BootloaderClient( FirmwareSource session )
+	public BootloaderClient( FirmwareSource session ) throws IOException
 	{
 		super( session );
 		logger = Logger.getLogger( "ch.wellano.bootload.Bootloader2" );
@@ -236,7 +236,7 @@ public final class BootloaderClient extends BootloaderBase
 						default: logger.info( "Undefined error on page " + pageNumber + ", got reply '" + c + "'" );
 					}
 					retries++; // increase number of retries
-					if ( pageNumber > expected ) pageNumber = expected + 1; // set expected values
+					if ( pageNumber > expected ) pageNumber = expected; // resend the unacknowledged page
 					continue transmit;
 				}
 

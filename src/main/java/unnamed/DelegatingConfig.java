@@ -11,23 +11,23 @@ extends FirmwareSource {
     }
 
     @Override
-    public final void close() {
-        this.delegate.close();
+    public final void discardInput() {
+        this.delegate.discardInput();
     }
 
     @Override
-    public final void start() {
-        this.delegate.start();
+    public final void acquire() {
+        this.delegate.acquire();
     }
 
     @Override
-    public final SerialPort getSerialPort() {
-        return this.delegate.getSerialPort();
+    public final SerialPort getPort() {
+        return this.delegate.getPort();
     }
 
     @Override
-    public final String readSetting(String setting) {
-        setting = this.delegate.readSetting(setting);
+    public final String sendCommand(String setting) {
+        setting = this.delegate.sendCommand(setting);
         if (setting == null) {
             return null;
         }
@@ -43,12 +43,12 @@ extends FirmwareSource {
     }
 
     @Override
-    public final void stop() {
-        this.delegate.stop();
+    public final void release() {
+        this.delegate.release();
     }
 
     @Override
-    public final void writeSetting(String setting) {
-        this.delegate.writeSetting(setting);
+    public final void sendLine(String setting) {
+        this.delegate.sendLine(setting);
     }
 }

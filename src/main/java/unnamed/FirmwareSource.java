@@ -255,7 +255,7 @@ public class FirmwareSource
 	/**
 	 * @param port set the Port associated to different Frames.
 	 */
-	public synchronized void setPort( final SerialPort port )
+	public synchronized void setPort( final SerialPort port ) throws IOException
 	{
 		isOwner();
 		
@@ -288,31 +288,31 @@ public class FirmwareSource
 		}
 	}
 
-	public static Action uploadAction;
+	public static Action firmwareUploadAction;
 	
-	public static Action flarmdevAction;
+	public static Action selectDeviceAction;
 
-	public static Action connectAction;
+	public static Action showWellanoDevAction;
 
-	public static Action disconnectAction;
+	public static Action openWebshopAction;
 
-	public static Action pingAction;
+	public static Action showPrefsAction;
 
-	public static Action readDeviceAction;
+	public static Action igcDownloadAction;
 
-	public static Action calibrateAction;
+	public static Action obstaclesUploadAction;
 
-	public static Action resetAction;
+	public static Action eraseMemAction;
 
-	public static Action settingsAction;
+	public static Action deviceSettingsAction;
 
 	public static Action aboutAction;
 
 	public static Action exitAction;
 
-	public static Action extraAction;
+	public static Action createConfigAction;
 
-	public static Action auxiliaryAction;
+	public static Action loadConfigAction;
 
 	
 	private static void showError(final Component parent, Exception ex) {

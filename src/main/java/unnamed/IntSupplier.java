@@ -12,6 +12,6 @@ implements ValueSupplier {
 
     @Override
     public final Object get() throws IOException {
-        return new Integer(this.source.protocol.getId());
+        return new Integer(this.source.protocol.getNmeaOutput());
     }
 }

@@ -12,6 +12,6 @@ final class LengthSupplier
 
     @Override
     public final Object get() throws IOException {
-        return new Integer(this.source.protocol.getDisplayMode());
+        return new Integer(this.source.protocol.getAircraftType());
     }
 }

@@ -13,7 +13,7 @@ implements ValueSupplier {
 
     @Override
     public final Object get() throws IOException {
-        return new Integer(this.source.protocol.getNoTrackLevel());
+        return new Integer(this.source.protocol.getNoTrack());
     }
     
 }

@@ -65,7 +65,7 @@ public final class ObstacleDbUploader {
         byte hdr[] = new byte[13];
         buf.get(hdr);
         String hdrstr = new String(hdr);
-        if (false == hdrstr.equals("wellano_ODB 1.0")) throw new IOException("Unknown file format");
+        if (false == hdrstr.equals("wellanoODB1.0")) throw new IOException("Unknown file format");
         long crc = buf.getLong();
         int sz = buf.getInt();
         if (sz < 0 || sz > buffer.capacity()) throw new IOException("Invalid data size");
@@ -139,7 +139,7 @@ public final class ObstacleDbUploader {
             byte hdr[] = new byte[13];
             buf.get(hdr);
             String hdrstr = new String(hdr);
-            if (false == hdrstr.equals("wellano_ODB 1.0")) throw new IOException("OBST upload: Unknown file format");
+            if (false == hdrstr.equals("wellanoODB1.0")) throw new IOException("OBST upload: Unknown file format");
             
             if (! serial.writeBuffer(buf)) {
                 log.severe("OBST upload: Sending header failed");

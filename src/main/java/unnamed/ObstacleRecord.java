@@ -58,43 +58,43 @@ public class ObstacleRecord extends AbstractSettings {
 
         rfTxEnabled = protocol.getRftxPower();
 
-        privacy = protocol.getPrivacy();
+        rfPower = protocol.getPrivacy();
 
-        noTrack = protocol.getNoTrack();
+        range = protocol.getNoTrack();
 
-        aircraftType = protocol.getAircraftType();
+        unitMode = protocol.getAircraftType();
 
         threshold = protocol.getThreshold();
 
         baudrate = protocol.getBaud();
 
-        radioId = protocol.getRadioId();
+        airMode = protocol.getRadioId();
 
         Object dt[] = protocol.getObstacleDatabase();
-        dbName = (String)dt[2];
-        dbVersion = (String)dt[3];
-        dbStartIndex = (Integer)dt[0];
-        dbEndIndex = (Integer)dt[1];
+        pilotId = (String)dt[2];
+        modelName = (String)dt[3];
+        nmeaMode = (Integer)dt[0];
+        powerMode = (Integer)dt[1];
 
         // binary protocol fields
 
-        if (getDevice().isBinaryProtocol()) {
-            logInterval =
+        if (getHardwareProfile().isBinaryProtocol()) {
+            displayMode =
                 protocol.getLogInterval();
 
-            pilot = protocol.getPilot();
+            pilotName = protocol.getPilot();
 
-            compClass = protocol.getCompClass();
+            antennaCode = protocol.getCompClass();
 
-            compId = protocol.getCompId();
+            beaconCode = protocol.getCompId();
 
-            gliderType =
+            regionCode =
                 protocol.getGliderType();
 
-            gliderId =
+            groupCode =
                 protocol.getGliderId();
 
-            if (getDevice().isExtended()) {
+            if (getHardwareProfile().isExtended()) {
                 igcSerial = protocol.getIgcSerial();
             }
         }
@@ -105,19 +105,19 @@ public class ObstacleRecord extends AbstractSettings {
         protocol.setId(id);
         protocol.setRange(timeout);
         protocol.setCflags(configFlags);
-        protocol.setPrivacy(privacy);
-        protocol.setNoTrack(noTrack);
-        protocol.setObstacleDatabase(dbStartIndex);
-        protocol.setAircraftType(aircraftType);
+        protocol.setPrivacy(rfPower);
+        protocol.setNoTrack(range);
+        protocol.setObstacleDatabase(nmeaMode);
+        protocol.setAircraftType(unitMode);
 
         // binary protocol fields
-        if (getDevice().isBinaryProtocol()) {
-            protocol.setLogInterval(logInterval);
-            protocol.setPilot(pilot);
-            protocol.setCompClass(compClass);
-            protocol.setGliderId(gliderId);
-            protocol.setGliderType(gliderType);
-            protocol.setCompId(compId);
+        if (getHardwareProfile().isBinaryProtocol()) {
+            protocol.setLogInterval(displayMode);
+            protocol.setPilot(pilotName);
+            protocol.setCompClass(antennaCode);
+            protocol.setGliderId(groupCode);
+            protocol.setGliderType(regionCode);
+            protocol.setCompId(beaconCode);
         }
 
         protocol.setBaud(baudrate);

@@ -12,6 +12,6 @@ implements ValueSupplier {
 
     @Override
     public final Object get() throws IOException {
-        return this.source.protocol.getSecret();
+        return this.source.protocol.getObstacleExpiry();
     }
 }

@@ -14,6 +14,6 @@ extends StringAction {
 
     @Override
     public final void run() throws IOException {
-        this.owner.protocol.setAntennaCode(this.value);
+        this.owner.protocol.setCompClass(this.value);
     }
 }

@@ -13,6 +13,6 @@ extends IntAction {
 
     @Override
     public final void run() throws IOException {
-        this.owner.protocol.setBaudrate(this.value);
+        this.owner.protocol.setBaud(this.value);
     }
 }

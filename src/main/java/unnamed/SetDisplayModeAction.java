@@ -13,6 +13,6 @@ extends IntAction {
 
     @Override
     public final void run() throws IOException {
-        this.owner.protocol.setDisplayMode(this.value);
+        this.owner.protocol.setLogInterval(this.value);
     }
 }

@@ -13,6 +13,6 @@ extends IntAction {
 
     @Override
     public final void run() throws IOException {
-        this.owner.protocol.setLocation(this.value);
+        this.owner.protocol.setFrequency(this.value);
     }
 }

@@ -13,6 +13,6 @@ extends StringAction {
 
     @Override
     public final void run() throws IOException {
-        this.owner.protocol.setPilotName(this.value);
+        this.owner.protocol.setPilot(this.value);
     }
 }

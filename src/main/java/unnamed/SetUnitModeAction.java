@@ -13,6 +13,6 @@ extends IntAction {
 
     @Override
     public final void run() throws IOException {
-        this.owner.protocol.setUnitMode(this.value);
+        this.owner.protocol.setAircraftType(this.value);
     }
 }

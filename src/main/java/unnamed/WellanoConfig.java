@@ -67,17 +67,17 @@ public final class WellanoConfig implements Settings {
             cache.put(key, defaultValue);
         }
     }
-    private void registerSetter(String key, SettingAction listener) {
+    private void registerSetter(String key, Action2 listener) {
         listeners.put(key, listener);
     }
     public final void saveTo(WellanoTextProtocol protocol) throws java.io.IOException {
-        SettingAction actionSetBaudrate = null;
+        Action2 actionSetBaudrate = null;
         Set keys = listeners.keySet();
         for (Iterator iterator = keys.iterator(); iterator.hasNext();) {
             // baudrate is saved last
             String key = (String) iterator.next();
-            if (key == keyBaudRate) actionSetBaudrate = (SettingAction) listeners.get(key);
-            else ((SettingAction) listeners.get(key)).run();
+            if (key == keyBaudRate) actionSetBaudrate = (Action2) listeners.get(key);
+            else ((Action2) listeners.get(key)).run();
         }
         if (actionSetBaudrate != null) actionSetBaudrate.run();
     }
@@ -149,7 +149,7 @@ public final class WellanoConfig implements Settings {
         return (String) ((Object[]) cache.get(keyObstConf))[2];
     }
     public final String getSecret() {
-        cacheValue(keyObstExp, new ObstacleExpirySupplier(this), "");
+        cacheValue(keyObstExp, new SecretSupplier(this), "");
         return (String) cache.get(keyObstExp);
     }
     public final String getModelName() {
@@ -167,19 +167,19 @@ public final class WellanoConfig implements Settings {
         return ((Integer) cache.get(keyLogInt)).intValue();
     }
     public final String getAntennaCode() {
-        cacheValue(keyCompClass, new CompClassSupplier(this), "");
+        cacheValue(keyCompClass, new AntennaCodeSupplier(this), "");
         return (String) cache.get(keyCompClass);
     }
     public final String getBeaconCode() {
-        cacheValue(keyCompId, new CompIdSupplier(this), "");
+        cacheValue(keyCompId, new BeaconCodeSupplier(this), "");
         return (String) cache.get(keyCompId);
     }
     public final String getGroupCode() {
-        cacheValue(keyGliderId, new GliderIdSupplier(this), "");
+        cacheValue(keyGliderId, new GroupCodeSupplier(this), "");
         return (String) cache.get(keyGliderId);
     }
     public final String getRegionCode() {
-        cacheValue(keyGliderType, new GliderTypeSupplier(this), "");
+        cacheValue(keyGliderType, new RegionCodeSupplier(this), "");
         return (String) cache.get(keyGliderType);
     }
     public final String getPilotName() {
@@ -187,7 +187,7 @@ public final class WellanoConfig implements Settings {
         return (String) cache.get(keyPilot);
     }
     public final void setBaudrate(int baudrate) {
-        registerSetter(keyBaudRate, new SetBaudRateAction(this, baudrate));
+        registerSetter(keyBaudRate, new SetBaudrateAction(this, baudrate));
     }
     public final void setId(int id) {
         registerSetter(keyId, new SetIdAction(this, id));
@@ -196,10 +196,10 @@ public final class WellanoConfig implements Settings {
         registerSetter(keyRange, new SetRangeAction(this, timeout));
     }
     public final void setConfigFlags(int configFlags) {
-        registerSetter(keyCflags, new SetCflagsAction(this, configFlags));
+        registerSetter(keyCflags, new SetConfigFlagsAction(this, configFlags));
     }
     public final void setLocation(int frequency) {
-        registerSetter(keyFrequency, new SetFrequencyAction(this, frequency));
+        registerSetter(keyFrequency, new SetLocationAction(this, frequency));
     }
     public final void setNmeaOut(int nmeaKeySpec) {
         registerSetter(keyNmeaOut, new SetNmeaOutAction(this, nmeaKeySpec));
@@ -211,31 +211,31 @@ public final class WellanoConfig implements Settings {
         registerSetter(keyRftx, new SetRfTxAction(this, 0));
     }
     public final void setRfPower(int privacyLevel) {
-        registerSetter(keyPrivLvl, new SetPrivacyLevelAction(this, privacyLevel));
+        registerSetter(keyPrivLvl, new SetRfPowerAction(this, privacyLevel));
     }
     public final void setRange(int minimumDistance) {
         registerSetter(keyNoTrackLvl, new SetNoTrackLevelAction(this, minimumDistance));
     }
     public final void setUnitMode(int unitCode) {
-        registerSetter(keyAircraftType, new SetAircraftTypeAction(this, unitCode));
+        registerSetter(keyAircraftType, new SetUnitModeAction(this, unitCode));
     }
     public final void setDisplayMode(int displayMode) {
-        registerSetter(keyLogInt, new SetLogIntervalAction(this, displayMode));
+        registerSetter(keyLogInt, new SetDisplayModeAction(this, displayMode));
     }
     public final void setAntennaCode(String gliderAircraftClass) {
-        registerSetter(keyCompClass, new SetCompClassAction(this, gliderAircraftClass));
+        registerSetter(keyCompClass, new SetAntennaCodeAction(this, gliderAircraftClass));
     }
     public final void setBeaconCode(String devId) {
-        registerSetter(keyCompId, new SetCompIdAction(this, devId));
+        registerSetter(keyCompId, new SetBeaconCodeAction(this, devId));
     }
     public final void setGroupCode(String devClass) {
-        registerSetter(keyGliderId, new SetGliderIdAction(this, devClass));
+        registerSetter(keyGliderId, new SetGroupCodeAction(this, devClass));
     }
     public final void setRegionCode(String pilotAircraftClass) {
-        registerSetter(keyGliderType, new SetGliderTypeAction(this, pilotAircraftClass));
+        registerSetter(keyGliderType, new SetRegionCodeAction(this, pilotAircraftClass));
     }
     public final void setPilotName(String pilotName) {
-        registerSetter(keyPilot, new SetPilotAction(this, pilotName));
+        registerSetter(keyPilot, new SetPilotNameAction(this, pilotName));
     }
     public final Device getHardwareProfile() {
         return hwInfo;

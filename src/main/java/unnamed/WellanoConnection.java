@@ -82,11 +82,11 @@ public final class WellanoConnection extends BaseProtocol {
 	 * 
 	 * @param conn
 	 */
-	public WellanoConnection(FirmwareSource conn) 
+	public WellanoConnection(FirmwareSource conn) throws IOException
 	{
 		super(conn);
-		this.input = conn.getSerialPort().getInputStream();
-		this.output = new BufferedOutputStream(conn.getSerialPort().getOutputStream(), 1024);
+		this.input = conn.getPort().getInputStream();
+		this.output = new BufferedOutputStream(conn.getPort().getOutputStream(), 1024);
 		enterBinaryMode();
 	}
 
@@ -94,12 +94,12 @@ public final class WellanoConnection extends BaseProtocol {
 	 * discard everything the device has to say and send some ping frames to switch to binary mode.
 	 * An IOException is thrown on failure although it is not declared.
 	 */
-	private void enterBinaryMode() {
+	private void enterBinaryMode() throws IOException {
 		try {
 			// set the receive timeout of the serial port to 100ms
 			log.info("Setting 100ms receive timeout");
 			try {
-				getConnection().getSerialPort().enableReceiveTimeout(100);
+				getSession().getPort().enableReceiveTimeout(100);
 			}
 			catch(UnsupportedCommOperationException ex) {
 				log.severe("FAILED setting 100ms receive timeout");
@@ -135,7 +135,7 @@ public final class WellanoConnection extends BaseProtocol {
 			// set the receive timeout of the serial port to 10s
 			try {
 				log.info("Setting 10000ms receive timeout");
-				getConnection().getSerialPort().enableReceiveTimeout(10000);
+				getSession().getPort().enableReceiveTimeout(10000);
 			} catch(UnsupportedCommOperationException ex) {
 				log.severe("FAILED setting 10000ms receive timeout");
 				throw new IOException(ex.getMessage());
@@ -215,7 +215,7 @@ public final class WellanoConnection extends BaseProtocol {
 		try {
 			// increase serial receive timeout
 			try { 
-				getConnection().getSerialPort().enableReceiveTimeout(10000); 
+				getSession().getPort().enableReceiveTimeout(10000); 
 			} 
 			catch(UnsupportedCommOperationException ex) {
 			}
@@ -408,7 +408,7 @@ public final class WellanoConnection extends BaseProtocol {
 				return false;
 
 			// now set the local serial port to the new Baud rate
-			SerialPort sp = getConnection().getSerialPort();
+			SerialPort sp = getSession().getPort();
 			sp.setSerialPortParams(WellanoListener.BAUD_RATES[ObstacleRecord.baudCodes[baud_code]], 8, 1, 0);
 
 			// after a successful setBaudRate() command, switch the device to binary mode

@@ -133,7 +133,7 @@ public final class WellanoListener implements Runnable {
 
             try {
                 port = (SerialPort) portId.open("WELLANO Communication", 0);
-                session.attach(port);
+                session.setPort(port);
                 try {
                     port.enableReceiveTimeout(200);
                 }
@@ -327,7 +327,7 @@ public final class WellanoListener implements Runnable {
             } catch (InterruptedException ignore) {/*ok, resume*/}
 
             session.acquire();
-            session.flush();
+            session.discardInput();
             setState(stat);
             log.info("Resource lock re-obtained");
             try {
@@ -338,10 +338,10 @@ public final class WellanoListener implements Runnable {
     }//method
     private boolean pingDevice() throws IOException {
         session.getPort().getReceiveTimeout();
-        session.flush();//clear input buffer
+        session.discardInput();//clear input buffer
         String rtn;//string for return
-        session.writeLine("");//clear cmd line
-        session.writeLine("$PFLAP,R");
+        session.sendLine("");//clear cmd line
+        session.sendLine("$PFLAP,R");
         rtn = session.sendCommand("$PFLAP,A");
         boolean ok = (rtn != null);
         return ok;

@@ -7,7 +7,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintStream;
 
-public final class WellanoSettings extends AbstractSettings {
+public final class WellanoSettings extends ObstacleRecord {
     public WellanoSettings() {
         hwVersion = "Wellano06_IGC";
         swVersion = "4.0.0";

@@ -19,15 +19,15 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
         super(new DelegatingConfig(iface));
         // try to set the receive timeout
         try {
-            iface.getSerialPort().enableReceiveTimeout(2000);
+            iface.getPort().enableReceiveTimeout(2000);
         }
         catch (UnsupportedCommOperationException e) { }
 
     }
 
-    // implement getConnection
+    // implement getSession
     @Override
-    public final unnamed.FirmwareSource getConnection() { return config; }
+    public final unnamed.FirmwareSource getSession() { return session; }
 
 	
     /**
@@ -35,20 +35,20 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
 	 * 
      * @return WellanoConnection - connection using the binary protocol
      */
-    public synchronized WellanoConnection enterBinaryMode()
+    public synchronized WellanoConnection enterBinaryMode() throws IOException
     {
     	Logger logger = Logger.getLogger("ch.wellano.com.TextProtocol");
     	logger.info("Sending $PFLAX");
-        config.writeSetting("$PFLAX"); 
+        session.sendLine("$PFLAX"); 
         try {
 			Thread.sleep(100);
 		} catch (InterruptedException e) {
 			;
 		} 
-		config.close();
+		session.discardInput();
 		
 		logger.info("Creating Binary Protocol class");
-        WellanoConnection bConfig = new WellanoConnection( config ); 
+        WellanoConnection bConfig = new WellanoConnection( session ); 
         return bConfig; 
     }
     
@@ -62,9 +62,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     {
         String reply;        
         
-        config.close();        
-        config.writeSetting("$PFLAC,R,HWVER");
-        if((reply = config.readSetting("$PFLAC,A,HWVER,")) == null)
+        session.discardInput();        
+        session.sendLine("$PFLAC,R,HWVER");
+        if((reply = session.sendCommand("$PFLAC,A,HWVER,")) == null)
             throw new IOException("Timeout!");
         return reply.substring(15);
     }
@@ -79,9 +79,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     {
         String reply;        
         
-        config.close();
-        config.writeSetting("$PFLAC,R,SWVER");
-        if((reply = config.readSetting("$PFLAC,A,SWVER,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,SWVER");
+        if((reply = session.sendCommand("$PFLAC,A,SWVER,")) == null)
             throw new IOException("Timeout!");
         return reply.substring(15);
     }
@@ -95,9 +95,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     {
         String reply; 
         
-        config.close();        
-        config.writeSetting("$PFLAC,R,ID");
-        if ((reply = config.readSetting("$PFLAC,A,ID,0x")) == null)
+        session.discardInput();        
+        session.sendLine("$PFLAC,R,ID");
+        if ((reply = session.sendCommand("$PFLAC,A,ID,0x")) == null)
             throw new IOException("Timeout!");
         
         long id = Long.parseLong(reply.substring(14), 16);
@@ -114,9 +114,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
         String reply;
         
         
-        config.close();        
-        config.writeSetting("$PFLAC,R,RADIOID");
-        if((reply = config.readSetting("$PFLAC,A,RADIOID,")) == null)
+        session.discardInput();        
+        session.sendLine("$PFLAC,R,RADIOID");
+        if((reply = session.sendCommand("$PFLAC,A,RADIOID,")) == null)
         {
             System.out.println("Timed out while querying current ID!");            
             throw new IOException("Timeout!");
@@ -141,9 +141,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     {
         String reply;        
         
-        config.close();
-        config.writeSetting("$PFLAC,R,RANGE");
-        if ((reply = config.readSetting("$PFLAC,A,RANGE,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,RANGE");
+        if ((reply = session.sendCommand("$PFLAC,A,RANGE,")) == null)
             throw new IOException("Timeout!");
         long range = Long.parseLong(reply.substring(15));
 		if (range > 25500)
@@ -161,9 +161,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     {
         String reply;        
        
-        config.close();
-        config.writeSetting("$PFLAC,R,SER");
-        if((reply = config.readSetting("$PFLAC,A,SER,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,SER");
+        if((reply = session.sendCommand("$PFLAC,A,SER,")) == null)
             throw new IOException("Timeout!");
             
         return Long.parseLong(reply.substring(13));
@@ -178,9 +178,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     {
         String reply;        
                 
-        config.close();
-        config.writeSetting("$PFLAC,R,CFLAGS");
-        if((reply = config.readSetting("$PFLAC,A,CFLAGS,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,CFLAGS");
+        if((reply = session.sendCommand("$PFLAC,A,CFLAGS,")) == null)
             throw new IOException("Timeout!");
             
         return Integer.parseInt(reply.substring(16));
@@ -196,9 +196,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
         String reply;        
         
         
-        config.close();
-        config.writeSetting("$PFLAC,R,BAUD");
-        if((reply = config.readSetting("$PFLAC,A,BAUD,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,BAUD");
+        if((reply = session.sendCommand("$PFLAC,A,BAUD,")) == null)
             throw new IOException("Timeout!");
         
         return Integer.parseInt(reply.substring(14));
@@ -213,9 +213,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     {
     	String reply;
     	
-    	config.close();
-    	config.writeSetting("$PFLAC,R,NMEAOUT");
-    	if((reply = config.readSetting("$PFLAC,A,NMEAOUT,")) == null)
+    	session.discardInput();
+    	session.sendLine("$PFLAC,R,NMEAOUT");
+    	if((reply = session.sendCommand("$PFLAC,A,NMEAOUT,")) == null)
     		throw new IOException("Timeout!");
     	return Integer.parseInt(reply.substring(17),16);
     }
@@ -230,9 +230,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
         String reply;
         
         
-        config.close();
-        config.writeSetting("$PFLAC,R,FREQ");
-        if((reply = config.readSetting("$PFLAC,A,FREQ,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,FREQ");
+        if((reply = session.sendCommand("$PFLAC,A,FREQ,")) == null)
             throw new IOException("Timeout!");
         
         return Integer.parseInt(reply.substring(14));
@@ -247,9 +247,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     {      
         String reply;
         
-        config.close();
-        config.writeSetting("$PFLAC,R,RFTX");
-        if((reply = config.readSetting("$PFLAC,A,RFTX,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,RFTX");
+        if((reply = session.sendCommand("$PFLAC,A,RFTX,")) == null)
             throw new IOException("Timeout!");
         return Integer.parseInt(reply.substring(14));
     }
@@ -265,9 +265,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
         
         
 
-        config.close();
-        config.writeSetting("$PFLAC,R,PRIV");
-        if((reply = config.readSetting("$PFLAC,A,PRIV,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,PRIV");
+        if((reply = session.sendCommand("$PFLAC,A,PRIV,")) == null)
             throw new IOException("Timeout!");
         return Integer.parseInt(reply.substring(14));
     }
@@ -281,9 +281,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     {
         String reply;
         
-        config.close();
-        config.writeSetting("$PFLAC,R,NOTRACK");
-        reply = config.readSetting("$PFLAC,A,NOTRACK,");
+        session.discardInput();
+        session.sendLine("$PFLAC,R,NOTRACK");
+        reply = session.sendCommand("$PFLAC,A,NOTRACK,");
         System.out.println("Got response: " + reply);
         if(reply == null)
             throw new IOException("Timeout!");
@@ -299,9 +299,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     {
         String reply;
         
-        config.close();
-        config.writeSetting("$PFLAC,R,THRE");
-        if((reply = config.readSetting("$PFLAC,A,THRE,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,THRE");
+        if((reply = session.sendCommand("$PFLAC,A,THRE,")) == null)
             throw new IOException("Timeout!");
         return Integer.parseInt(reply.substring(14));
     }
@@ -315,9 +315,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     {
         String reply;
         
-        config.close();
-        config.writeSetting("$PFLAC,R,ACFT");
-        if((reply = config.readSetting("$PFLAC,A,ACFT,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,ACFT");
+        if((reply = session.sendCommand("$PFLAC,A,ACFT,")) == null)
             throw new IOException("Timeout!");
         return Integer.parseInt(reply.substring(14));
     }
@@ -331,9 +331,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     {
         String reply;
         
-        config.close();
-        config.writeSetting("$PFLAC,R,OBSTEXP");
-        if((reply = config.readSetting("$PFLAC,A,OBSTEXP,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,OBSTEXP");
+        if((reply = session.sendCommand("$PFLAC,A,OBSTEXP,")) == null)
             throw new IOException("Timeout!");      
         return reply.substring(17);
     }
@@ -352,9 +352,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     {
         String reply;
         
-        config.close();
-        config.writeSetting("$PFLAC,R,OBSTDB");
-        if((reply = config.readSetting("$PFLAC,A,OBSTDB,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,OBSTDB");
+        if((reply = session.sendCommand("$PFLAC,A,OBSTDB,")) == null)
             throw new IOException("Timeout!");
         StringTokenizer s = new StringTokenizer(reply.substring(16), ",");
         
@@ -381,9 +381,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     public synchronized int getLogInterval() throws IOException
     {
         String reply;
-        config.close();
-        config.writeSetting("$PFLAC,R,LOGINT");
-        if((reply = config.readSetting("$PFLAC,A,LOGINT,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,LOGINT");
+        if((reply = session.sendCommand("$PFLAC,A,LOGINT,")) == null)
             throw new IOException("Timeout!");
         
         return Integer.parseInt(reply.substring(16));
@@ -395,9 +395,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     public synchronized String getIgcSerial() throws IOException
     {
         String reply;
-        config.close();
-        config.writeSetting("$PFLAC,R,IGCSER");
-        if((reply = config.readSetting("$PFLAC,A,IGCSER,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,IGCSER");
+        if((reply = session.sendCommand("$PFLAC,A,IGCSER,")) == null)
             throw new IOException("Timeout!");
         
         return reply.substring(16);
@@ -412,9 +412,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     public synchronized String getPilot() throws IOException
     {
         String reply;
-        config.close();
-        config.writeSetting("$PFLAC,R,PILOT");
-        if((reply = config.readSetting("$PFLAC,A,PILOT,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,PILOT");
+        if((reply = session.sendCommand("$PFLAC,A,PILOT,")) == null)
             throw new IOException("Timeout!");
         
         return reply.substring(15); 
@@ -428,9 +428,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     public synchronized String getCompClass() throws IOException
     {
         String reply;
-        config.close();
-        config.writeSetting("$PFLAC,R,COMPCLASS");
-        if((reply = config.readSetting("$PFLAC,A,COMPCLASS,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,COMPCLASS");
+        if((reply = session.sendCommand("$PFLAC,A,COMPCLASS,")) == null)
             throw new IOException("Timeout!");
         
         return reply.substring(19);
@@ -442,9 +442,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     public synchronized String getCompId() throws IOException
     {
         String reply;
-        config.close();
-        config.writeSetting("$PFLAC,R,COMPID");
-        if((reply = config.readSetting("$PFLAC,A,COMPID,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,COMPID");
+        if((reply = session.sendCommand("$PFLAC,A,COMPID,")) == null)
             throw new IOException("Timeout!");
         
         return reply.substring(16);
@@ -456,9 +456,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     public synchronized String getGliderId() throws IOException
     {
         String reply;
-        config.close();
-        config.writeSetting("$PFLAC,R,GLIDERID");
-        if((reply = config.readSetting("$PFLAC,A,GLIDERID,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,GLIDERID");
+        if((reply = session.sendCommand("$PFLAC,A,GLIDERID,")) == null)
             throw new IOException("Timeout!");
         
         return reply.substring(18);
@@ -470,9 +470,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     public synchronized String getGliderType() throws IOException
     {
         String reply;
-        config.close();
-        config.writeSetting("$PFLAC,R,GLIDERTYPE");
-        if((reply = config.readSetting("$PFLAC,A,GLIDERTYPE,")) == null)
+        session.discardInput();
+        session.sendLine("$PFLAC,R,GLIDERTYPE");
+        if((reply = session.sendCommand("$PFLAC,A,GLIDERTYPE,")) == null)
             throw new IOException("Timeout!");
         
         return reply.substring(20);
@@ -484,10 +484,10 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setId(int id) throws IOException
     {
-        config.writeSetting("$PFLAC,S,ID,0x" + Integer.toHexString(id));
+        session.sendLine("$PFLAC,S,ID,0x" + Integer.toHexString(id));
         
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,ID,")) == null)
+        if((reply = session.sendCommand("$PFLAC,A,ID,")) == null)
             throw new IOException("Communication Error");
                     
     }
@@ -498,9 +498,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setRange(int range) throws IOException
     {
-        config.writeSetting("$PFLAC,S,RANGE," + Integer.toString(range));
+        session.sendLine("$PFLAC,S,RANGE," + Integer.toString(range));
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,RANGE," + range)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,RANGE," + range)) == null)
             throw new IOException("Communication Error");                
     }
     
@@ -509,9 +509,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setCflags(int cflags) throws IOException
     {
-        config.writeSetting("$PFLAC,S,CFLAGS," + cflags);
+        session.sendLine("$PFLAC,S,CFLAGS," + cflags);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,CFLAGS," + cflags)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,CFLAGS," + cflags)) == null)
             throw new IOException("Communication Error");        
     }
     
@@ -521,9 +521,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setSerialNumber(int number) throws IOException
     {
-        config.writeSetting("$PFLAC,S,SER," + number);
+        session.sendLine("$PFLAC,S,SER," + number);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,SER," + number)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,SER," + number)) == null)
             throw new IOException("Communication Error");        
     }
     
@@ -533,9 +533,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setNmeaOutput(int output) throws IOException
     {
-        config.writeSetting("$PFLAC,S,NMEAOUT," + Integer.toHexString(output));
+        session.sendLine("$PFLAC,S,NMEAOUT," + Integer.toHexString(output));
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,NMEAOUT," + Integer.toHexString(output))) == null)
+        if((reply = session.sendCommand("$PFLAC,A,NMEAOUT," + Integer.toHexString(output))) == null)
             throw new IOException("Communication Error");
     }
     
@@ -544,12 +544,12 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setBootload(int flag) throws IOException
     {
-    	config.writeSetting("");
-    	config.close();
+    	session.sendLine("");
+    	session.discardInput();
     	flag = 1;
-        config.writeSetting("$PFLAC,S,BOOTLOAD," + flag);
+        session.sendLine("$PFLAC,S,BOOTLOAD," + flag);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,BOOTLOAD," + flag)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,BOOTLOAD," + flag)) == null)
             throw new IOException("Communication Error");
     }
     
@@ -559,9 +559,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setBaud(int baud) throws IOException
     {
-        config.writeSetting("$PFLAC,S,BAUD," + baud);
+        session.sendLine("$PFLAC,S,BAUD," + baud);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,BAUD," + baud)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,BAUD," + baud)) == null)
             throw new IOException("Communication Error");
         delayBriefly();
     }
@@ -572,9 +572,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setFrequency(int frequency) throws IOException
     {
-        config.writeSetting("$PFLAC,S,FREQ," + frequency);
+        session.sendLine("$PFLAC,S,FREQ," + frequency);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,FREQ," + frequency)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,FREQ," + frequency)) == null)
             throw new IOException("Communication Error");
         delayBriefly();
     }
@@ -585,9 +585,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setRftxPower(int power) throws IOException
     {
-        config.writeSetting("$PFLAC,S,RFTX," + power);
+        session.sendLine("$PFLAC,S,RFTX," + power);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,RFTX," + power)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,RFTX," + power)) == null)
             throw new IOException("Communication Error");
         delayBriefly();
     }
@@ -598,9 +598,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setPrivacy(int privacy) throws IOException
     {
-        config.writeSetting("$PFLAC,S,PRIV," + privacy);
+        session.sendLine("$PFLAC,S,PRIV," + privacy);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,PRIV," + privacy)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,PRIV," + privacy)) == null)
             throw new IOException("Communication Error");
         delayBriefly();
     }
@@ -611,9 +611,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setNoTrack(int notrack) throws IOException
     {
-        config.writeSetting("$PFLAC,S,NOTRACK," + notrack);
+        session.sendLine("$PFLAC,S,NOTRACK," + notrack);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,NOTRACK," + notrack)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,NOTRACK," + notrack)) == null)
             throw new IOException("Communication Error");
         delayBriefly();
     }
@@ -624,9 +624,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setThreshold(int threshold) throws IOException
     {
-        config.writeSetting("$PFLAC,S,THRE," + threshold);
+        session.sendLine("$PFLAC,S,THRE," + threshold);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,THRE," + threshold)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,THRE," + threshold)) == null)
             throw new IOException("Communication Error");
         delayBriefly();
     }
@@ -637,9 +637,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setAircraftType(int aircraftType) throws IOException
     {
-        config.writeSetting("$PFLAC,S,ACFT," + aircraftType);
+        session.sendLine("$PFLAC,S,ACFT," + aircraftType);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,ACFT," + aircraftType)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,ACFT," + aircraftType)) == null)
             throw new IOException("Communication Error");
         delayBriefly();
     }
@@ -650,18 +650,18 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setObstacleDatabase(int obstDbase) throws IOException
     {
-        config.writeSetting("$PFLAC,S,OBSTDB," + obstDbase);
+        session.sendLine("$PFLAC,S,OBSTDB," + obstDbase);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,OBSTDB," + obstDbase)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,OBSTDB," + obstDbase)) == null)
             throw new IOException("Communication Error");
         delayBriefly();
     }
 
     public synchronized void restartDevice()
     {
-        config.writeSetting("$PFLAR");
+        session.sendLine("$PFLAR");
         
-        config.readSetting("");
+        session.sendCommand("");
         delayBriefly();
 
     }
@@ -671,9 +671,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setLogInterval(int interval) throws IOException
     {
-        config.writeSetting("$PFLAC,S,LOGINT," + interval);
+        session.sendLine("$PFLAC,S,LOGINT," + interval);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,LOGINT," + interval)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,LOGINT," + interval)) == null)
             throw new IOException("Communication Error");
         delayBriefly();
     }    
@@ -683,9 +683,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setPilot(String pilot) throws IOException
     {
-        config.writeSetting("$PFLAC,S,PILOT," + pilot);
+        session.sendLine("$PFLAC,S,PILOT," + pilot);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,PILOT," + pilot)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,PILOT," + pilot)) == null)
             throw new IOException("Communication Error");
         delayBriefly();
     }
@@ -695,9 +695,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setCompClass(String compclass) throws IOException
     {
-        config.writeSetting("$PFLAC,S,COMPCLASS," + compclass);
+        session.sendLine("$PFLAC,S,COMPCLASS," + compclass);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,COMPCLASS," + compclass)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,COMPCLASS," + compclass)) == null)
             throw new IOException("Communication Error");
         delayBriefly();
     }
@@ -707,9 +707,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setCompId(String id) throws IOException
     {
-        config.writeSetting("$PFLAC,S,COMPID," + id);
+        session.sendLine("$PFLAC,S,COMPID," + id);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,COMPID," + id)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,COMPID," + id)) == null)
             throw new IOException("Communication Error");
         delayBriefly();
     }
@@ -719,9 +719,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setGliderId(String gliderId) throws IOException
     {
-        config.writeSetting("$PFLAC,S,GLIDERID," + gliderId);
+        session.sendLine("$PFLAC,S,GLIDERID," + gliderId);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,GLIDERID," + gliderId)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,GLIDERID," + gliderId)) == null)
             throw new IOException("Communication Error");
         delayBriefly();
     }    
@@ -731,9 +731,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
      */
     public synchronized void setGliderType(String gliderType) throws IOException
     {
-        config.writeSetting("$PFLAC,S,GLIDERTYPE," + gliderType);
+        session.sendLine("$PFLAC,S,GLIDERTYPE," + gliderType);
         String reply;
-        if((reply = config.readSetting("$PFLAC,A,GLIDERTYPE," + gliderType)) == null)
+        if((reply = session.sendCommand("$PFLAC,A,GLIDERTYPE," + gliderType)) == null)
             throw new IOException("Communication Error");
         delayBriefly();
     }   
@@ -741,9 +741,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     /**
      * Clears the memory of the connected Device
      */
-    public synchronized void clearMemory()
+    public synchronized void clearMemory() throws IOException
     {
-        config.writeSetting("$PFLAC,S,CLEARMEM");               
+        session.sendLine("$PFLAC,S,CLEARMEM");               
     }
    
     /**
@@ -754,7 +754,7 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
     {
         String reply;                       
         int value = 0;
-        if((reply = config.readSetting("$PFLAC,A,CLEARMEM,")) == null)
+        if((reply = session.sendCommand("$PFLAC,A,CLEARMEM,")) == null)
             throw new IOException("Waiting for clearing message");
         String rep5= reply.substring(18);
     	if (rep5!= null)

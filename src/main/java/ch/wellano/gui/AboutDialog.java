@@ -28,7 +28,7 @@ public final class AboutDialog extends JDialog {
 	private void fillContent() {
 		String lVersion = "";
 		WellanoFirmware lpFw;
-		if ((lpFw = DeviceDatabase.getInstance().getFirmware("")) != null) {
+		if ((lpFw = DeviceDatabase.getInstance().getLatestFirmware("")) != null) {
 			lVersion = "("+WELLANOApp.getInstance().getTranslations().getString("ch.wellano.gui.generic.contains_fw")+" "+lpFw.getVersionDigits()+")<br>";
 		}
 		

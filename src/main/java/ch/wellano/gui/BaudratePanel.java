@@ -50,9 +50,9 @@ final class BaudratePanel extends WizardPage {
 
 		String[] rates = new String[6];
 		for (int i = 0; i < 6; ++i) {
-			int rate = WellanoListener.BAUD_RATES[ObstacleRecord.BAUD_CODES[i]];
+			int rate = WellanoListener.BAUD_RATES[ObstacleRecord.baudCodes[i]];
 			rates[i] = Integer.toString(rate);
-			if (store.getBaudrate() == rate)
+			if (store.getBinarySpeed() == rate)
 				maxIndex = i;
 		}
 
@@ -80,7 +80,7 @@ final class BaudratePanel extends WizardPage {
 	@Override
 	public final void next() {
 		PropertyStore store = WELLANOApp.getConfigStore().getPropertyStore();
-		store.setBaudrate(WellanoListener.BAUD_RATES[ObstacleRecord.BAUD_CODES[baudCombo
+		store.setBinarySpeed(WellanoListener.BAUD_RATES[ObstacleRecord.baudCodes[baudCombo
 				.getSelectedIndex()]]);
 
 		wizard.uploadPanel.setBaudIndex(baudCombo.getSelectedIndex());

@@ -24,7 +24,7 @@ final class BrowseButtonListener implements ActionListener {
 
     dialog.setLocale(messages.getLocale());
 
-    String formatName = WELLANOApp.getConfigStore().getConnectionSettings().getFormatName();
+    String formatName = WELLANOApp.getConfigStore().getConfig().getHardwareProfile().getId();
     String extension = ObstacleDbUploader.extensionFor(formatName);
 
     dialog.setFileSelectionMode(JFileChooser.FILES_ONLY);

@@ -34,7 +34,7 @@ final class CancelThread extends Thread
   public final void run()
   {
     // Abort the upload.
-    if (page.uploader != null) page.uploader.abort();
+    if (page.uploader != null) page.uploader.finish();
     page.statusLabel.setText(page.abortingText);
     
     // Wait for the upload thread to terminate.

@@ -39,7 +39,7 @@ final class ClearFlashThread extends Thread {
 				}
 			}
 			progressListener.progressDialog.dispose();
-			clearingProtocol.close();
+			clearingProtocol.release();
 			if (status == 100) {
 				logger.info("Clearing succeeded");
 				ErrorDialogs.showCodeMessage(app.mainFrame, 8);
@@ -47,7 +47,7 @@ final class ClearFlashThread extends Thread {
 		} catch (IOException e) {
 			logger.info("IOexception while clearing");
 			progressListener.progressDialog.dispose();
-			clearingProtocol.close();
+			clearingProtocol.release();
 			ErrorDialogs.showCodeMessage(app.mainFrame, 5);
 		}
 	}

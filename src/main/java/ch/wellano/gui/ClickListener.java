@@ -13,7 +13,7 @@ final class ClickListener implements ActionListener {
 	}
 	
 	public void actionPerformed(ActionEvent arg0) {
-		lcPanel.fileChooserButton_actionPerformed();
+		lcPanel.chooseFile();
 	}
 
 }

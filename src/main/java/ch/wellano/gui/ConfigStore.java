@@ -19,7 +19,7 @@ public class ConfigStore {
 	}
 	
 	public final Properties save(Properties properties) {
-		return this.properties.save(properties);
+		return this.properties.storeInto(properties);
 	}
 	
 	public final Settings getConfig() {

@@ -54,7 +54,7 @@ public final class DeviceConfigDialog extends JDialog{
 	public final void setConfig(Settings config) {
 		this.config = (Settings)config.clone();
 		generalPanel.showConfig(this.config);
-		if (!this.config.getFirmwareProfile().isSupported() || !this.config.getHardwareProfile().isSupported()) {
+		if (!this.config.getFirmwareProfile().isAllowed() || !this.config.getHardwareProfile().isBinaryProtocol()) {
 			// Not supported by this firmware version?
 			tabs.setEnabledAt(tabs.indexOfComponent(loggingPanel), false);
 			tabs.setSelectedIndex(1);
@@ -69,7 +69,7 @@ public final class DeviceConfigDialog extends JDialog{
 	 */
 	public final Settings getConfig() {
 		config = generalPanel.readConfig(config);
-		if (!this.config.getFirmwareProfile().isSupported() || !this.config.getHardwareProfile().isSupported()) {
+		if (!this.config.getFirmwareProfile().isAllowed() || !this.config.getHardwareProfile().isBinaryProtocol()) {
 			loggingPanel.setEnabled(false);
 		} else {
 			config = loggingPanel.saveConfig(config);

@@ -54,7 +54,7 @@ public final class DeviceConfigPanel extends JPanel {
      * Applies the translated texts and choices to all components.
      */
     public final void refreshTexts() {
-        Messages lMessages;
+        Localizer lMessages;
         lMessages = WELLANOApp.getInstance().getTranslations();
         
         ((TitledBorder) idPanel.getBorder()).setTitle(lMessages.getString("ch.wellano.gui.DeviceConfigDlg.id_title"));
@@ -234,7 +234,7 @@ public final class DeviceConfigPanel extends JPanel {
      * @return javax.swing.JPanel	
      */
     private JPanel getLocationPanel() {
-        Messages lMessages;
+        Localizer lMessages;
         lMessages = WELLANOApp.getInstance().getTranslations();
         
         if (locationPanel == null) {

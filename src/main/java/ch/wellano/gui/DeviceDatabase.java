@@ -117,7 +117,7 @@ public class DeviceDatabase
                 }
                 catch (Exception ex) { }
 
-                WellanoFirmware fw = new WellanoFirmware(ObstacleRecord.getDataSize(), hwv, ver);
+                WellanoFirmware fw = new WellanoFirmware(ObstacleRecord.getDataSize(), ver, hwv);
 
                 try
                 {

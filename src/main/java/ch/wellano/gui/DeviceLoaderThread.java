@@ -11,8 +11,8 @@ final class DeviceLoaderThread extends Thread {
 	@Override
 	public final void run() {
 		
-		app.connection.setHardwareProfile(app.configStore.getSettings().getHardwareProfile());
-		app.connection.refresh();
-		app.translations.setHardwareVersion(app.configStore.getSettings().getHwVersion());
+		app.connection.openPort(app.configStore.getPropertyStore().getPort());
+		app.connection.restart();
+		app.translations.setLocale(app.configStore.getPropertyStore().getLocale());
 	}
 }

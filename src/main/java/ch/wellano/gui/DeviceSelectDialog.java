@@ -59,6 +59,6 @@ public final class DeviceSelectDialog extends HeaderWizardDialog
 		contentPanel = new LoadConfigPanel(this);
 		addPage(contentPanel);
 		
-		setCurrentPage(contentPanel);
+		showPage(contentPanel);
 	}
 }

@@ -50,9 +50,8 @@ final class DumpThread extends Thread {
 			
 			panel.cancelled = false;
 			
-			int imageSize = WELLANOApp.getConfigStore().getDeviceSettings()
-					.getMemoryImage().getPageCount();
-			WELLANOApp.getConfigStore().getDeviceSettings().getMemoryImage();
+			// the flash holds 4096 pages of 528 bytes
+			int imageSize = 4096;
 			new MemoryImage(528);
 			FileOutputStream fileOutStream = new FileOutputStream(panel.outputFile);
 			FileChannel ch = fileOutStream.getChannel();
@@ -107,7 +106,7 @@ final class DumpThread extends Thread {
 			}
 		}
 		
-		textInterface.close();
+		textInterface.release();
 		panel.repaint();
 	}
 }

@@ -13,6 +13,6 @@ final class ExportConfigAction extends ResourceAction {
 	}
 	
 	public final void actionPerformed(ActionEvent event) {
-		FirmwareSource.exportConfig(WELLANOApp.getMainFrame());
+		FirmwareSource.openFlarmdevFolder(WELLANOApp.getMainFrame());
 	}
 }

@@ -114,15 +114,15 @@ public final class FWUpdateWizard extends HeaderWizardDialog
   {
     FWUpdateWizard dialog = new FWUpdateWizard(owner, BOOTLOADER_MODE);
     dialog.device = device;
-    dialog.firmware = device.getConnection();
+    dialog.firmware = device.getSession();
    
     // Start with the licence page.
     dialog.showPage(dialog.licencePage);  
     
-    long serial = WELLANOApp.getConfigStore().getSettings().getSerialNumber();
+    long serial = WELLANOApp.getConfigStore().getConfig().getSerialNumber();
     
     Class deviceClass = 
-      WELLANOApp.getConfigStore().getSettings().getDevice().getClass();
+      WELLANOApp.getConfigStore().getConfig().getHardwareProfile().getClass();
     
     
     // Reserved serials of these devices have to be replaced during the update.

@@ -43,11 +43,11 @@ final class FetchRecordsThread extends Thread
 				/*
 				 * Set unit's baudrate
 				 */
-				PropertyStore config = WELLANOApp.getConfigStore().getPort();
+				PropertyStore config = WELLANOApp.getConfigStore().getPropertyStore();
 				int speed = config.getBinarySpeed();
 				// A rejected baud rate turns into an IOException, which is logged, and the table
 				// stays empty.
-				if (!panel.wizard.connection.setBaudrate(speed))
+				if (!panel.wizard.connection.setBaudRate(speed))
 					throw new IOException("Baudrate command failed " + speed);
 			}
 			
@@ -66,9 +66,9 @@ final class FetchRecordsThread extends Thread
 			{
 				String line;
 				String[] record;
-				if (!panel.wizard.connection.selectRecord(i))
+				if (!panel.wizard.connection.setParameter(i))
 					break;
-				line = panel.wizard.connection.readLine();
+				line = panel.wizard.connection.readIdentity();
 				if (0 == line.length())
 					break;
 				record = GuiUtils.splitPipes(line);

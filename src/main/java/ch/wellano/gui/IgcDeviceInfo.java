@@ -30,7 +30,7 @@ final class IgcDeviceInfo extends ObstacleRecord
    * Returns the device registered as "Wellano_igc06".
    */
   @Override
-  public final Device getDevice() {
+  public final Device getHardwareProfile() {
 
     return BootloaderRegistry.forVersion("Wellano_igc06");
   }
@@ -40,7 +40,7 @@ final class IgcDeviceInfo extends ObstacleRecord
    * Returns the test string "4.0.1".
    */
   @Override
-  public final String getSoftwareVersion(){
+  public final String getSwVersion(){
     return "4.0.1";
   }
 

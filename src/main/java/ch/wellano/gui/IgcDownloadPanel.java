@@ -140,8 +140,8 @@ final class IgcDownloadPanel extends WizardPage
 	{
 		// Selecting the record makes the next readLine return its pipe-separated header, with file
 		// name, date and time as the first three fields.
-		wizard.connection.selectRecord(rowNum);
-		String line = wizard.connection.readLine();
+		wizard.connection.setParameter(rowNum);
+		String line = wizard.connection.readIdentity();
 		// An empty header means nothing is downloaded and no file is created. The caller then
 		// moves on to the next index.
 		if (0 == line.length())
@@ -194,7 +194,7 @@ final class IgcDownloadPanel extends WizardPage
 				out.close();
 				return;
 			}
-			line2 = wizard.connection.readBlock(dataLength);
+			line2 = wizard.connection.readMemory(dataLength);
 			progressBar.setValue(dataLength[0]);
 			// A null block ends the transfer.
 			if (line2 == null)

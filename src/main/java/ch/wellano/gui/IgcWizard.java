@@ -15,9 +15,9 @@ import unnamed.HeaderWizardDialog;
  */
 public final class IgcWizard extends HeaderWizardDialog {
 
-    FirstPage firstPage;
-    SecondPage secondPage;
-    ThirdPage thirdPage;
+    SettingsPanel firstPage;
+    RecordsPanel secondPage;
+    IgcDownloadPanel thirdPage;
     File file = null;
     WellanoTextProtocol stream = null;
 
@@ -38,9 +38,9 @@ public final class IgcWizard extends HeaderWizardDialog {
         final Localizer lang = WELLANOApp.getInstance().getTranslations();
         this.setLocale(lang.getLocale());
         this.setTitle(lang.getString("ch.wellano.gui.IGCWizard.title")); //$NON-NLS-1$
-        this.firstPage = new FirstPage(this);
-        this.secondPage = new SecondPage(this);
-        this.thirdPage = new ThirdPage(this);
+        this.firstPage = new SettingsPanel(this);
+        this.secondPage = new RecordsPanel(this);
+        this.thirdPage = new IgcDownloadPanel(this);
         this.addPage(this.firstPage);
         this.addPage(this.secondPage);
         this.addPage(this.thirdPage);
@@ -49,6 +49,13 @@ public final class IgcWizard extends HeaderWizardDialog {
         this.enableEvents(AWTEvent.COMPONENT_EVENT_MASK
                 | AWTEvent.KEY_EVENT_MASK | AWTEvent.WINDOW_EVENT_MASK
                 | AWTEvent.ACTION_EVENT_MASK);
+    }
+
+    /**
+     * Repaints the wizard after its buttons were changed from another thread.
+     */
+    static void refreshButtons(final IgcWizard wizard) {
+        wizard.repaint();
     }
 
 }

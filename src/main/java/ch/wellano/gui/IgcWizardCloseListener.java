@@ -30,13 +30,13 @@ final class IgcWizardCloseListener extends WindowAdapter {
             } catch (final IOException e1) {
                 // Nothing can be done here...
             }
-            this.wizard.connection.close();
+            this.wizard.connection.release();
             this.wizard.connection = null;
         }
         if (this.wizard.stream != null) {
-            this.wizard.stream.close();
+            this.wizard.stream.release();
             this.wizard.stream = null;
         }
-        WELLANOApp.getConnection().showSettings();
+        WELLANOApp.getConnection().restart();
     }
 }

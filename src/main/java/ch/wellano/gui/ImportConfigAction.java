@@ -13,6 +13,6 @@ final class ImportConfigAction extends ResourceAction {
 	}
 	
 	public final void actionPerformed(ActionEvent event) {
-		FirmwareSource.importConfig(WELLANOApp.getMainFrame());
+		FirmwareSource.chooseFlarmdevFile(WELLANOApp.getMainFrame());
 	}
 }

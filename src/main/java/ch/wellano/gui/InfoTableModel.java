@@ -147,7 +147,7 @@ final class InfoTableModel implements TableModel {
     // Versions of the form x.y.z are shown as x.yz, with a doubled
     // trailing zero reduced to one.
     
-    String version = info.getSoftwareVersion();
+    String version = info.getSwVersion();
     if (version != null) {
       if (version.length() == 5       && 
           version.substring(1, 2).equals(".") && 
@@ -178,7 +178,7 @@ final class InfoTableModel implements TableModel {
           String.format("%06X", traffic));
     }
     
-    if (info.getDevice().isPresent()) {
+    if (info.getHardwareProfile().isExtended()) {
       String igcSerial = info.getIgcSerial();
       
       values.put("ch.wellano.gui.WELLANOPane.igc_id", igcSerial.toUpperCase());
@@ -189,7 +189,7 @@ final class InfoTableModel implements TableModel {
     int powerMode = info.getPowerMode();
     int nmeaMode = info.getNmeaMode();
     String obstdbStatus = info.getPilotId();
-    String obstdbVersion = info.getObstDbDate();
+    String obstdbVersion = info.getPilotId();
     String obstdbExpiry = info.getSecret();
     if (nmeaMode == 0) {
       obstdbStatus = 

@@ -43,7 +43,7 @@ final class LicencePage extends WizardPage
     @Override
     public final void next()
     {
-        getOwner().setController(this.wizard.controller);
+        getOwner().showPage(this.wizard.controller);
     }
 
     /**

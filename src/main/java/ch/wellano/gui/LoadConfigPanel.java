@@ -138,20 +138,20 @@ final class LoadConfigPanel extends WizardPage {
         boolean flag = false;
         WELLANOApp.getMainFrame().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         try {
-				wizard.logger.info("Uploading new configuration");
+				wizard.log.info("Uploading new configuration");
 				flag = true;
-					config1.upload(wizard.connection);
+					config1.saveTo(wizard.device);
 
 				} catch (IOException ioe) {
-					wizard.logger.severe("Communication with WELLANO failed");
+					wizard.log.severe("Communication with WELLANO failed");
 
-					ErrorDialogs.showCodeMessage(wizard.dialog, 5);
+					ErrorDialogs.showCodeMessage(wizard.frame, 5);
 					ioe.printStackTrace();
 
         }
         finally {
           WELLANOApp.getMainFrame().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-          wizard.connection.release();
+          wizard.device.release();
           if(flag) {
 				la.restart();
           }
@@ -159,18 +159,18 @@ final class LoadConfigPanel extends WizardPage {
 
 
 			} catch (IOException ioe) {
-				wizard.connection.release();
+				wizard.device.release();
 				getOwner().setVisible(false);
-				wizard.logger.severe("FileIO Error!");
+				wizard.log.severe("FileIO Error!");
 
-				ErrorDialogs.showCodeMessage(wizard.dialog, 4);
+				ErrorDialogs.showCodeMessage(wizard.frame, 4);
 
 			}
 		} else {
-			wizard.connection.release();
+			wizard.device.release();
 			getOwner().setVisible(false);
-			wizard.logger.severe("File not found!");
-			ErrorDialogs.showCodeMessage(wizard.dialog, 2);
+			wizard.log.severe("File not found!");
+			ErrorDialogs.showCodeMessage(wizard.frame, 2);
 
 		}
 	}
@@ -183,7 +183,7 @@ final class LoadConfigPanel extends WizardPage {
 
 	@Override
 	public final void cancel() {
-		wizard.connection.release();
+		wizard.device.release();
 		getOwner().setVisible(false);
 	}
 
@@ -213,7 +213,7 @@ final class LoadConfigPanel extends WizardPage {
 					pathField.setText(file.getAbsolutePath());
 					return;
 				} else {
-					ErrorDialogs.showCodeMessage(wizard.dialog, 2);
+					ErrorDialogs.showCodeMessage(wizard.frame, 2);
 				}
 			} else {
 				return;

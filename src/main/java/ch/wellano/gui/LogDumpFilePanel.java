@@ -19,7 +19,7 @@ import javax.swing.JTextField;
 
 import unnamed.WellanoListener;
 import unnamed.HeaderWizardDialog;
-import unnamed.SystemConnectionTuner;
+import unnamed.Settings;
 import unnamed.WizardPage;
 
 /**
@@ -96,17 +96,17 @@ final class LogDumpFilePanel extends WizardPage {
 		baudLabel = new JLabel("Baud Rate");
 		
 		PropertyStore settings = WELLANOApp
-				.getConfigStore().getConnectionSettings();
+				.getConfigStore().getPropertyStore();
 		
 		String[] baudTexts = new String[6];
 		int defaultIndex = 0;
 		
 		for (int i1 = 0; i1 < 6; i1++) {
-			int j1 = WellanoListener.baudRates[SystemConnectionTuner.baudCodes[i1]];
+			int j1 = WellanoListener.BAUD_RATES[Settings.baudCodes[i1]];
 			
 			baudTexts[i1] = Integer.toString(j1);
 			
-			if (settings.getBaudRate() == j1) {
+			if (settings.getBinarySpeed() == j1) {
 				defaultIndex = i1;
 			}
 		}

@@ -37,20 +37,19 @@ public final class PrefsDialog extends JDialog implements LocaleListener {
         for (int i = 0; i < 6; ++i) {
             portNames[i] = Integer
                     .toString(WellanoListener.BAUD_RATES[Settings.baudCodes[i]]);
-            this.settings.reload();
         }
         portNames = GuiUtils.listSerialPorts();
         this.portCombo.setModel(new DefaultComboBoxModel(portNames));
         for (int i = 0; i < portNames.length; ++i) {
-            if (portNames[i].equals(this.settings.getPortName())) {
+            if (portNames[i].equals(this.settings.getPort())) {
                 this.portCombo.setSelectedIndex(i);
             }
         }
         this.languageCombo.setModel(new DefaultComboBoxModel(
-                PropertyStore.LANGUAGE_NAMES));
-        final String[] languageCodes = PropertyStore.LANGUAGE_CODES;
+                PropertyStore.languageNames));
+        final java.util.Locale[] languageCodes = PropertyStore.locales;
         for (int i = 0; i < languageCodes.length; ++i) {
-            if (this.settings.getLanguage().equals(languageCodes[i])) {
+            if (this.settings.getLocale().equals(languageCodes[i])) {
                 this.languageCombo.setSelectedIndex(i);
             }
         }

@@ -20,9 +20,9 @@ final class PrefsOkListener implements ActionListener {
      * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     public final void actionPerformed(final ActionEvent e) {
-        this.dialog.settings.setPortName((String) this.dialog.portCombo
+        this.dialog.settings.setPort((String) this.dialog.portCombo
                 .getSelectedItem());
-        this.dialog.settings.setLanguage(PropertyStore.LANGUAGE_CODES[this.dialog.languageCombo
+        this.dialog.settings.setLocale(PropertyStore.locales[this.dialog.languageCombo
                 .getSelectedIndex()]);
         this.dialog.confirmed = true;
         this.dialog.dispose();

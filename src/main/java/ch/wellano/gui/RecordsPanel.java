@@ -106,12 +106,12 @@ final class RecordsPanel extends WizardPage
 		// Selected view row numbers are passed as they are. downloadRecord hands each one to
 		// selectRecord.
 		wizard.thirdPage.recordIndices = recordsTable.getSelectedRows();
-		getOwner().setCurrentPage(wizard.thirdPage);
+		getOwner().showPage(wizard.thirdPage);
 	}
 
 	public final void back()
 	{
-		getOwner().setCurrentPage(wizard.firstPage);
+		getOwner().showPage(wizard.firstPage);
 	}
 
 	public final void cancel()

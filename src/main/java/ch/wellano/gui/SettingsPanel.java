@@ -118,14 +118,14 @@ final class SettingsPanel extends WizardPage
 		baudLabel = new JLabel(lc.getString("ch.wellano.gui.ObstacleWizard.BaudratePanel.baud"));
 
 		// Used to preselect the currently configured binary speed in the combo box.
-		int defaultBaudRate = WELLANOApp.getConfigStore().getPort().getBinarySpeed();
+		int defaultBaudRate = WELLANOApp.getConfigStore().getPropertyStore().getBinarySpeed();
 		int defaultBaudIndex = 0;
 		
 		// baudIndices maps each combo position to a position in BAUD_RATES. Exactly six entries
 		// are read: if supported[2] is k, item 2 shows BAUD_RATES[k]. A configured rate not among
 		// the six leaves item 0 selected.
 		int allRates[] = WellanoListener.BAUD_RATES;
-		int supported[] = ObstacleRecord.baudIndices;
+		int supported[] = ObstacleRecord.baudCodes;
 		String[] supportedLabels = new String[6];
 		for (int i = 0; i < 6; i++)
 		{
@@ -188,17 +188,17 @@ final class SettingsPanel extends WizardPage
 		/*
 		 * Set baudrate from configuration panel
 		 */
-		WellanoConfig config = WELLANOApp.getConfigStore();
-		PropertyStore port = config.getPort();
+		ConfigStore config = WELLANOApp.getConfigStore();
+		PropertyStore port = config.getPropertyStore();
 		// Same mapping as in the constructor: combo index to baudIndices to BAUD_RATES. Example:
 		// combo item i stores BAUD_RATES[baudIndices[i]].
-		int speed = ObstacleRecord.baudIndices[baudCombo.getSelectedIndex()];
+		int speed = ObstacleRecord.baudCodes[baudCombo.getSelectedIndex()];
 		speed = WellanoListener.BAUD_RATES[speed];
 		port.setBinarySpeed(speed);
 		
 		// The speed is saved before the records page opens, because that page's fetch thread reads
 		// it when it sets up the connection.
-		getOwner().setCurrentPage(wizard.secondPage);
+		getOwner().showPage(wizard.secondPage);
 	}
 
 	public final void back()

@@ -10,10 +10,10 @@ final class StartupDelayThread extends Thread {
 	
 	@Override
 	public final void run() {
-		app.connection.beginStartup();
+		app.connection.stop();
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) { }
-		app.connection.completeStartup();	
+		app.connection.start2();	
 	}
 }

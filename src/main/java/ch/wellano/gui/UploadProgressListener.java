@@ -13,6 +13,11 @@ final class UploadProgressListener implements IntSink
    * The page owning this listener. 
    */
   private FWUploadPanel page;
+
+  /**
+   * The obstacle upload panel owning this listener, if it is not a firmware page.
+   */
+  private UploadPanel panel;
   
   
   /**
@@ -25,6 +30,10 @@ final class UploadProgressListener implements IntSink
     this.page = page;
   }
 
+  UploadProgressListener(UploadPanel panel) {
+    this.panel = panel;
+  }
+
 
   /**
    * A method informed about the progress of the upload process.
@@ -33,8 +42,9 @@ final class UploadProgressListener implements IntSink
    */
   public final void accept(int current, int max)
   {
-    page.progressBar.setMaximum(max);
-    page.progressBar.setValue(current);
+    javax.swing.JProgressBar progressBar = page != null ? page.progressBar : panel.progressBar;
+    progressBar.setMaximum(max);
+    progressBar.setValue(current);
   }
 
 

@@ -5,7 +5,7 @@ import java.util.logging.Logger;
 
 import unnamed.BootloaderClient;
 import unnamed.Device;
-import unnamed.FirmwareImage;
+import unnamed.WellanoFirmware;
 
 /**
  * A thread running a firmware upload process.
@@ -30,7 +30,7 @@ final class UploadThread extends Thread
 
     this.page = page;
     
-    page.wizard.firmware.prepare();
+    page.wizard.firmware.discardInput();
   }
   
   
@@ -57,7 +57,7 @@ final class UploadThread extends Thread
         // Upload a new serial number.
         long newSerial = page.wizard.navigator.getUserSerial();
         long curSerial = 
-          WELLANOApp.getConfigStore().getSettings().getSerialNumber();
+          WELLANOApp.getConfigStore().getConfig().getSerialNumber();
 
         if (curSerial != newSerial) {          
           logger.info("setting new serial #: " + newSerial);            
@@ -83,14 +83,14 @@ final class UploadThread extends Thread
 
     page.uploader = new BootloaderClient(page.wizard.firmware);
         
-    page.uploader.setMode(0);
+    page.uploader.calibrate(0);
     
     // Read the connected device's model name.
-    Device device = page.uploader.readDevice();
+    Device device = page.uploader.getDevice();
     
     // Start uploading the firmware and update the page's feedback state along
     // the upload process.
-    page.uploader.setProgressListener(new UploadProgressListener(page));
+    page.uploader.setListener(new UploadProgressListener(page));
 
     if (device == null) {
       // Unknown device in boot mode — can't go on.
@@ -99,12 +99,12 @@ final class UploadThread extends Thread
     } else {
       // Retrieve the proper firmware image to be uploaded.
       
-      FirmwareImage sectionStream = 
-        WELLANOApp.getDeviceDb().getFirmware(device.getId());
+      WellanoFirmware sectionStream = 
+        WELLANOApp.getDeviceDb().getLatestFirmware(device.getId());
 
       if (sectionStream != null) {
         // Proceed to the actual upload.
-        page.uploader.uploadFirmware(sectionStream);
+        page.uploader.upload(sectionStream);
         
       } else {
         // No firmware available — can't go on.
@@ -121,6 +121,7 @@ final class UploadThread extends Thread
       
       Logger.getLogger("ch.wellano.gui.FWUpdateWizard." + "UploadPanel").
       info("FW update failed: " + e.getMessage());
+      page.showFailure();
       
     }
     

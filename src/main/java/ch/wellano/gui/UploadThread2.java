@@ -59,7 +59,7 @@ final class UploadThread2 extends Thread {
 					/* ignore */
 				}
 
-			connWrapper.close();
+			connWrapper.release();
 			panel.repaint();
 		}
 	}

@@ -128,7 +128,7 @@ public class WELLANOApp implements StateListener {
 		this.configStore.load(this.properties);
 		PropertyStore properties = this.configStore.getPropertyStore();
 		
-		this.translations = new Localizer(properties.getLocaleName());
+		this.translations = new Localizer(properties.getLocale());
 
 		// set up the actions used by menus and toolbar
 		FirmwareSource.exitAction = new ConnectAction(this, "file_exit", null);
@@ -148,7 +148,7 @@ public class WELLANOApp implements StateListener {
 		FirmwareSource.aboutAction = new ReadStatusAction(this, "help_About", null);
 
 		// create the connection, but don't start it until the UI is initialized
-		this.connection = new WellanoListener(properties.getPortName(), properties.getBaudRate());
+		this.connection = new WellanoListener(properties.getPort(), properties.getConnectionSpeed());
 		this.connection.addListener(this);
 		
 		// Show mainFrame
@@ -162,7 +162,7 @@ public class WELLANOApp implements StateListener {
 		}
 		this.connection.start2();
 		if(this.deviceDb == null)
-			this.deviceDb = DeviceDatabase.load();
+			this.deviceDb = DeviceDatabase.getInstance();
 	}
 
 	//----- destructors and housekeeping functions such as getInstance
@@ -247,7 +247,7 @@ public class WELLANOApp implements StateListener {
 	 */
 	public static DeviceDatabase getDeviceDb() {
 		if(deviceDb == null)
-			deviceDb = DeviceDatabase.load();
+			deviceDb = DeviceDatabase.getInstance();
 		return deviceDb;
 	}
 
@@ -287,7 +287,7 @@ public class WELLANOApp implements StateListener {
 			} finally {
 				// make sure the cursor is back to normal again
 				getInstance().mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-				m.close();
+				m.release();
 				this.connection.restart();
 			}
 		}
@@ -366,7 +366,7 @@ public class WELLANOApp implements StateListener {
 				} catch (IOException ex) {
 					ErrorDialogs.showCodeMessage(this.mainFrame, 5);
 					this.log.info("IOexception while sending clearing message to wellano");
-					m.close();
+					m.release();
 				}
 			}
 		}
@@ -407,7 +407,7 @@ public class WELLANOApp implements StateListener {
 	/**
 	 * update status bar, enable / disable buttons and menu items according to the connection state
 	 */
-	public final void setConnectionState(int connState) {
+	public final void onStateChanged(int connState) {
 		switch(connState) {
 		case 0:
 		case 1:
@@ -466,7 +466,7 @@ public class WELLANOApp implements StateListener {
 						}
 						this.log.info("Detected Device: " + tmp + ", firmware rev. " + fwVersion);
 
-						FirmwareSource.updateConfigInfo(getInstance().mainFrame, getInstance().configStore.getConfig());
+						FirmwareSource.writeFlarmdevEntry(getInstance().mainFrame, getInstance().configStore.getConfig());
 
 						if (tmp.startsWith("2.0")) {
 							tmp = "WELLANO05";
@@ -474,14 +474,14 @@ public class WELLANOApp implements StateListener {
 							tmp = "WELLANO04";
 						}
 
-						if (this.deviceDb.isCompatible(tmp, fwVersion)) {
+						if (this.deviceDb.hasNewerFirmware(tmp, fwVersion)) {
 							boolean updateDone = FWUpdateWizard.runUpdateWizard(getInstance().mainFrame, m1, this.deviceDb);
-							m1.close();
+							m1.release();
 							if (updateDone) {
 								this.connection.restart();
 							}
 						} else {
-							m1.close();
+							m1.release();
 						}
 					} catch (Throwable e) {
 						// drop all exceptions which occur, only log them
@@ -507,7 +507,7 @@ public class WELLANOApp implements StateListener {
 			FirmwareSource.loadConfigAction.setEnabled(true);
 			
 			try {
-				if (this.configStore.getConfig().getFirmwareProfile().isSupported() && this.configStore.getConfig().getHardwareProfile().hasIgcLogger()) {
+				if (this.configStore.getConfig().getFirmwareProfile().isAllowed() && this.configStore.getConfig().getHardwareProfile().isExtended()) {
 					FirmwareSource.igcDownloadAction.setEnabled(true);
 				}
 			} catch (Throwable e) {
@@ -560,7 +560,7 @@ public class WELLANOApp implements StateListener {
 
 		// Setzt Look and Feel
 		try {
-			UIManager.setLookAndFeel(this.configStore.getPropertyStore().getLookAndFeel());
+			UIManager.setLookAndFeel(this.configStore.getPropertyStore().getLaf());
 		} catch (IllegalAccessException ex) {
 			// do nothing
 		} catch (InstantiationException ex) {
@@ -612,11 +612,11 @@ public class WELLANOApp implements StateListener {
 		splash.setVisible(true);
 
 		if (deviceDb == null) {
-			deviceDb = DeviceDatabase.load();
+			deviceDb = DeviceDatabase.getInstance();
 		}
 		
 		// add firmware version information
-		WellanoFirmware fw = deviceDb.findFirmware("");
+		WellanoFirmware fw = deviceDb.getLatestFirmware("");
 		if (fw != null) {
 			header += "<br><br>Wellano V" + fw.getVersionDigits() + "</center>";
 		}

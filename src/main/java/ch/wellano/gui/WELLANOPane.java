@@ -160,7 +160,7 @@ public final class WELLANOPane extends JPanel implements LocaleListener {
    */
   public final void updateInfo()
   {
-    Settings deviceInfo = WELLANOApp.getConfigStore().getSettings();
+    Settings deviceInfo = WELLANOApp.getConfigStore().getConfig();
 
     // Show the device info only if a decoded device info frame exists
     // and the WELLANO is connected.

@@ -40,7 +40,7 @@ implements LocaleListener, StateListener
    * Constructor.
    */
   public WELLANOStatusBar() {
-    WELLANOApp.getConnection().addStateListener(this);
+    WELLANOApp.getConnection().addListener(this);
     onLocaleChanged();
     WELLANOApp.getInstance().getTranslations().addListener(this);
     updateDisplay();
@@ -121,7 +121,7 @@ implements LocaleListener, StateListener
    *
    * @param state The state to show.
    */
-  public final void setState(int state)
+  public final void onStateChanged(int state)
   {
     this.state = state;
     updateDisplay();

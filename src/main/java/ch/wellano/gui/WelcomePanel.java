@@ -47,7 +47,7 @@ final class WelcomePanel extends WizardPage {
 		Properties properties = WELLANOApp.getProperties();
 
 		try {
-			String dbFile = WELLANOApp.getConfigStore().getConnectionSettings().getFormatName();
+			String dbFile = WELLANOApp.getConfigStore().getConfig().getHardwareProfile().getId();
 			String saved = properties.getProperty("ch.wellano.gui.ObstacleWizard.path");
 			File file = new File(saved);
 			if (file.isDirectory())
@@ -144,7 +144,7 @@ final class WelcomePanel extends WizardPage {
 	final boolean loadDatabase() {
 		String path = selectedPath.getAbsolutePath();
 
-		String ft = WELLANOApp.getConfigStore().getConnectionSettings().getFormatName();
+		String ft = WELLANOApp.getConfigStore().getConfig().getHardwareProfile().getId();
 
 		ObstacleDbUploader db = new ObstacleDbUploader();
 		try {

@@ -142,7 +142,7 @@ final class WelcomePanel2 extends WizardPage {
 			WellanoTextProtocol text = null;
 			try {
 				getOwner().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-				text = WELLANOApp.getConnection().getTextProtocol();
+				text = WELLANOApp.getConnection().requestTextProtocol();
 				if (text == null) throw new IOException("Could not get Textprotocol object");
 				settings.loadFrom(text);
 				getOwner().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
@@ -153,7 +153,7 @@ final class WelcomePanel2 extends WizardPage {
 				ErrorDialogs.showCodeMessage(owner2.frame, 5);
 				return;
 			} finally {
-				if (text != null) text.close();
+				if (text != null) text.release();
 			}
 		}
 		else if (editPcRadio.isSelected()){

@@ -2,16 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
-final class KeyInfoSupplier
-        implements ValueSupplier {
+final class PrivacyLevelSupplier
+implements ValueSupplier {
     private WellanoConfig source;
-
-    KeyInfoSupplier(WellanoConfig source) {
+    
+    PrivacyLevelSupplier(WellanoConfig source) {
         this.source = source;
     }
 
     @Override
     public final Object get() throws IOException {
-        return this.source.protocol.getKeyInfo();
+        return new Integer(this.source.protocol.getPrivacy());
     }
 }

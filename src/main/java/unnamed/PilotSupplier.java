@@ -2,16 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
-final class PilotIdSupplier
+final class PilotSupplier
 implements ValueSupplier {
     private WellanoConfig source;
     
-    PilotIdSupplier(WellanoConfig source) {
+    PilotSupplier(WellanoConfig source) {
         this.source = source;
     }
 
     @Override
     public final Object get() throws IOException {
-        return this.source.protocol.getPilotId();
+        return this.source.protocol.getPilot();
     }
 }

@@ -2,16 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
-final class PowerModeSupplier
-implements ValueSupplier {
+final class SwVersionSupplier
+        implements ValueSupplier {
     private WellanoConfig source;
-    
-    PowerModeSupplier(WellanoConfig source) {
+
+    SwVersionSupplier(WellanoConfig source) {
         this.source = source;
     }
 
     @Override
     public final Object get() throws IOException {
-        return new Integer(this.source.protocol.getPowerMode());
+        return this.source.protocol.getSoftwareVersion();
     }
 }

@@ -2,16 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
-final class NmeaModeSupplier
+final class ObstacleDetailSupplier
 implements ValueSupplier {
     private WellanoConfig source;
     
-    NmeaModeSupplier(WellanoConfig source) {
+    ObstacleDetailSupplier(WellanoConfig source) {
         this.source = source;
     }
 
     @Override
     public final Object get() throws IOException {
-        return new Integer(this.source.protocol.getNmeaMode());
+        return this.source.protocol.getObstacleDatabase();
     }
 }

@@ -2,17 +2,17 @@ package unnamed;
 
 import java.io.IOException;
 
-final class SetSwVersionAction
+final class SetRfTxAction
 extends IntAction {
     private WellanoConfig owner;
     
-    SetSwVersionAction(WellanoConfig owner, int value) {
+    SetRfTxAction(WellanoConfig owner, int value) {
         super(owner, value);
         this.owner = owner;
     }
 
     @Override
     public final void run() throws IOException {
-        this.owner.protocol.setSwVersion(this.value);
+        this.owner.protocol.setRftxPower(this.value);
     }
 }

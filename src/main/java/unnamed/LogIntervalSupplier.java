@@ -2,16 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
-final class ConfigFlagsSupplier
+final class LogIntervalSupplier
 implements ValueSupplier {
     private WellanoConfig source;
     
-    ConfigFlagsSupplier(WellanoConfig source) {
+    LogIntervalSupplier(WellanoConfig source) {
         this.source = source;
     }
 
     @Override
     public final Object get() throws IOException {
-        return this.source.protocol.getConfigFlags();
+        return new Integer(this.source.protocol.getLogInterval());
     }
 }

@@ -2,17 +2,17 @@ package unnamed;
 
 import java.io.IOException;
 
-final class SetTimeoutAction
+final class SetNmeaOutAction
 extends IntAction {
     private WellanoConfig owner;
     
-    SetTimeoutAction(WellanoConfig owner, int value) {
+    SetNmeaOutAction(WellanoConfig owner, int value) {
         super(owner, value);
         this.owner = owner;
     }
 
     @Override
     public final void run() throws IOException {
-        this.owner.protocol.setTimeout(this.value);
+        this.owner.protocol.setNmeaOutput(this.value);
     }
 }
