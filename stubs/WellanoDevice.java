@@ -6,7 +6,8 @@
  * pages (binary frames), memory erase, and a bootloader that stores the uploaded pages.
  *
  * Arguments: KEY=VALUE sets a setting at start (e.g. HWVER=1.0.3 SWVER=6.0.0 SER=10486018);
- * --recovery starts in the bootloader, silent in text mode.
+ * --recovery starts in the bootloader, silent in text mode; BADPAGE=n answers a CRC error the
+ * first time bootloader page n arrives (a line fault, to try the resend).
  */
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -42,6 +43,7 @@ public class WellanoDevice {
             if (a.equals("--recovery")) recovery = true;
             else if (a.contains("=")) d.settings.put(a.substring(0, a.indexOf('=')).toUpperCase(), a.substring(a.indexOf('=') + 1));
         }
+        System.err.println("stand-in: ready");
         d.run(recovery);
     }
 
@@ -49,7 +51,7 @@ public class WellanoDevice {
         String[][] defaults = {{"HWVER", "Wellano-IGC06"}, {"SWVER", "6.0.1"}, {"ID", "FFFFFF"},
             {"RADIOID", "2,DD8F12"}, {"RANGE", "5000"}, {"SER", "123456"}, {"CFLAGS", "0"}, {"BAUD", "2"},
             {"NMEAOUT", "61"}, {"FREQ", "0"}, {"RFTX", "1"}, {"PRIV", "0"}, {"THRE", "2"}, {"ACFT", "1"},
-            {"NOTRACK", "0"}, {"LOGINT", "4"}, {"OBSTEXP", "2027-06-30"}, {"IGCSER", "A1B"},
+            {"NOTRACK", "0"}, {"LOGINT", "4"}, {"OBSTDB", "1"}, {"OBSTEXP", "2027-06-30"}, {"IGCSER", "A1B"},
             {"PILOT", "Jane Doe"}, {"COMPCLASS", "Club"}, {"COMPID", "JD"}, {"GLIDERID", "HB-1234"},
             {"GLIDERTYPE", "ASK21"}};
         for (String[] kv : defaults) settings.put(kv[0], kv[1]);
@@ -76,8 +78,9 @@ public class WellanoDevice {
             settings.get("PILOT"), settings.get("GLIDERID"), sb.toString()});
     }
 
+    /** Database flag as last set, status 1 (valid), expiry and the hardware it is made for. */
     String obstdb() {
-        return settings.getOrDefault("OBSTDB", "1,1," + settings.get("OBSTEXP") + "," + settings.get("HWVER"));
+        return settings.get("OBSTDB") + ",1," + settings.get("OBSTEXP") + "," + settings.get("HWVER");
     }
 
     void run(boolean recovery) throws IOException {
@@ -354,10 +357,11 @@ public class WellanoDevice {
         for (int i = 0; i < frame.length; i++) frame[i] = (byte) readUnescapedBoot();
         int crc = readUnescapedBoot() << 8;
         crc |= readUnescapedBoot();
-        if (crc(0, frame, 0, frame.length) != crc) {
+        int number = (frame[0] & 0xFF) | (frame[1] & 0xFF) << 8;
+        if (crc(0, frame, 0, frame.length) != crc || settings.remove("BADPAGE", Integer.toString(number))) {
             out.write('&');
         } else {
-            bootPages.put((frame[0] & 0xFF) | (frame[1] & 0xFF) << 8, Arrays.copyOfRange(frame, 2, frame.length));
+            bootPages.put(number, Arrays.copyOfRange(frame, 2, frame.length));
             out.write('!');
         }
         out.flush();
