@@ -92,6 +92,7 @@ public class WellanoDevice {
                 binary();
                 continue;
             }
+            if (line.indexOf('$') > 0) line = line.substring(line.indexOf('$')); // a sentence starts at '$'
             if (line.startsWith("$") && line.indexOf('*') > 0) line = line.substring(0, line.indexOf('*'));
             String[] f = line.split(",", 4);
             if (line.equalsIgnoreCase("$PFLAP,R")) answer("$PFLAP,A");

@@ -45,7 +45,6 @@ public class SettingsTest {
             assertEquals(1, again.getRfPower());
             assertEquals("Max Muster", again.getPilotName());
             assertEquals(2, again.getDisplayMode());
-            protocol.getSession().getPort().close();
         }
     }
 }

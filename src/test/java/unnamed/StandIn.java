@@ -18,6 +18,7 @@ public final class StandIn implements AutoCloseable {
 
     private final Process process;
     private final String port;
+    private SerialPort serial;
 
     public StandIn(String port, String... args) throws Exception {
         this.port = port;
@@ -29,14 +30,20 @@ public final class StandIn implements AutoCloseable {
         while ((line = output.readLine()) != null && !line.contains("ready")) {
             System.out.println(line);
         }
-        Thread drain = new Thread(() -> output.lines().forEach(System.out::println));
+        Thread drain = new Thread(() -> {
+            try {
+                output.lines().forEach(System.out::println);
+            } catch (RuntimeException closed) {
+                // the stand-in has ended
+            }
+        });
         drain.setDaemon(true);
         drain.start();
     }
 
     /** Opens the port as the program's listener does and hands it to a new session. */
     public FirmwareSource open() throws Exception {
-        SerialPort serial = (SerialPort) CommPortIdentifier.getPortIdentifier(port).open("test", 0);
+        serial = (SerialPort) CommPortIdentifier.getPortIdentifier(port).open("test", 0);
         serial.enableReceiveTimeout(200);
         FirmwareSource session = new FirmwareSource();
         session.setPort(serial);
@@ -45,6 +52,9 @@ public final class StandIn implements AutoCloseable {
 
     @Override
     public void close() throws Exception {
+        if (serial != null) {
+            serial.close();
+        }
         process.destroy();
         process.waitFor();
     }
