@@ -43,6 +43,8 @@ public class WellanoDevice {
             if (a.equals("--recovery")) recovery = true;
             else if (a.contains("=")) d.settings.put(a.substring(0, a.indexOf('=')).toUpperCase(), a.substring(a.indexOf('=') + 1));
         }
+        LocalDateTime start = LocalDateTime.of(2026, 7, 3, 10, 15, 0);
+        for (int i = 0; i < 3; i++) d.addRecord(start.plusDays(4 * i).plusMinutes(37 * i), 20 + 45 * i, i + 1);
         System.err.println("stand-in: ready");
         d.run(recovery);
     }
@@ -56,8 +58,6 @@ public class WellanoDevice {
             {"GLIDERTYPE", "ASK21"}};
         for (String[] kv : defaults) settings.put(kv[0], kv[1]);
         Arrays.fill(flash, (byte) 0xFF);
-        LocalDateTime start = LocalDateTime.of(2026, 7, 3, 10, 15, 0);
-        for (int i = 0; i < 3; i++) addRecord(start.plusDays(4 * i).plusMinutes(37 * i), 20 + 45 * i, i + 1);
     }
 
     /** Composes a short IGC text for one flight and lists it. */

@@ -6,8 +6,8 @@ import java.util.Set;
 
 public final class WellanoConfig implements Settings {
     WellanoTextProtocol protocol = null;
-    private HashMap cache, listeners;
-    private Device hwInfo = null;
+    private HashMap cache = new HashMap(), listeners = new HashMap();
+    private Device hwInfo = new UnknownType(); // until the device is loaded
     private VersionRangeCheck swInfo = null;
 
     private String keyBaudRate      = "BAUDRATE";
@@ -61,7 +61,7 @@ public final class WellanoConfig implements Settings {
           if (protocol != null) {
             Object value = supplier.get();
             cache.put(key, value);
-          }
+          } else cache.put(key, defaultValue); // nothing loaded yet
         }
         catch (java.io.IOException e) {
             cache.put(key, defaultValue);

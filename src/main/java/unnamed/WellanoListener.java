@@ -27,7 +27,7 @@ public final class WellanoListener implements Runnable {
     private boolean exclusive = false,
                     stopRequested = false;
 
-    private Thread thread;
+    private Thread thread, notifier;
 
     //array WELLANO data rates
     //set first value as -1 for auto
@@ -106,7 +106,7 @@ public final class WellanoListener implements Runnable {
         log.info("New state: " + STATE_NAMES[newState]);
         boolean change = newState != this.state;
         this.state = newState;
-        if (change) new ListenerNotifier(this, "Listener Notification Thread", newState).start();
+        if (change) (notifier = new ListenerNotifier(this, "Listener Notification Thread", newState, notifier)).start();
     }
     public final int getState() { return state; }
     public final boolean isConnected() {

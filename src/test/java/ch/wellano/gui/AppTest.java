@@ -1,0 +1,164 @@
+package ch.wellano.gui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.Action;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import unnamed.FirmwareSource;
+import unnamed.MemoryPage;
+import unnamed.StandIn;
+import unnamed.WellanoConnection;
+import unnamed.WellanoTextProtocol;
+
+/**
+ * The program as it starts (it needs a display), connected to the stand-in.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class AppTest {
+    static final String APP_PORT = "/tmp/ttyWELLANO-app";
+    static File work = new File("target/apptest").getAbsoluteFile();
+    static File deviceList = new File(work, "devices.csv");
+    static StandIn device;
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static List<String> deviceListLines() {
+        try {
+            return Files.readAllLines(deviceList.toPath());
+        } catch (Exception e) {
+            return List.of();
+        }
+    }
+
+    static boolean connected() {
+        return WELLANOApp.getConnection().getState() == 5;
+    }
+
+    @BeforeClass
+    public static void startTheProgram() throws Exception {
+        work.mkdirs();
+        deviceList.delete();
+        Properties properties = new Properties();
+        properties.setProperty("ch.wellano.gui.GUIConfig.port", APP_PORT);
+        properties.setProperty("ch.wellano.gui.FlarmdevDialog.path", deviceList.getPath());
+        try (FileOutputStream out = new FileOutputStream(System.getenv("APPDATA") + "\\Wellano\\FLARMtool.properties")) {
+            properties.store(out, null);
+        }
+        device = new StandIn(APP_PORT, "SER=5150");
+        WELLANOApp.getInstance();
+        await(() -> deviceListLines().size() == 6);
+        await(AppTest::connected);
+    }
+
+    @AfterClass
+    public static void stopTheStandIn() throws Exception {
+        device.close();
+    }
+
+    @Test
+    public void a_connectAddsTheDeviceToTheListAndEnablesTheMenu() {
+        List<String> lines = deviceListLines();
+        assertTrue(lines.get(0).startsWith("#"));
+        assertEquals("2,Wellano-IGC06,5150,SWVER=6.0.1,ID=DD8F12,CALLSIGN=HB-1234,ACFT=1,NMEAOUT=61,"
+            + "OBSTDB=2027-06-30,OBSTEXP=2027-06-30", lines.get(5));
+        assertTrue(FirmwareSource.deviceSettingsAction.isEnabled());
+        assertTrue(FirmwareSource.igcDownloadAction.isEnabled());
+        assertTrue(FirmwareSource.eraseMemAction.isEnabled());
+    }
+
+    @Test
+    public void b_selectedFlightsAreDownloaded() throws Exception {
+        File folder = new File(work, "igc");
+        folder.mkdirs();
+        Arrays.stream(folder.listFiles()).forEach(File::delete);
+        IgcWizard wizard = new IgcWizard(WELLANOApp.getMainFrame());
+        wizard.file = folder;
+        new FetchRecordsThread(wizard.secondPage).run();
+        RecordsTableModel rows = wizard.secondPage.tableModel;
+        assertEquals(3, rows.getRowCount());
+        assertEquals("2026-07-03", rows.getValueAt(0, 2));
+        assertEquals("10:15:00", rows.getValueAt(0, 3));
+
+        wizard.thirdPage.downloadRecord(0);
+        wizard.thirdPage.downloadRecord(2);
+        new IgcWizardCloseListener(wizard).windowClosed(null);
+
+        File first = new File(folder, "2026-07-03-XWL-005150-01.igc");
+        String text = new String(Files.readAllBytes(first.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(text.startsWith("AXWL"));
+        assertTrue(text.endsWith("\r\n"));
+        assertEquals(rows.getValueAt(0, 4), Integer.toString(text.length()));
+        assertEquals(LocalDateTime.of(2026, 7, 3, 10, 15).toInstant(ZoneOffset.UTC).toEpochMilli(), first.lastModified());
+        assertEquals(2, folder.list().length);
+        await(AppTest::connected);
+    }
+
+    @Test
+    public void c_theFlashIsDumpedToAFile() throws Exception {
+        byte[] written = new byte[528];
+        Arrays.fill(written, (byte) 0x5A);
+        WellanoTextProtocol text = WELLANOApp.getConnection().requestTextProtocol();
+        WellanoConnection binary = text.enterBinaryMode();
+        MemoryPage page = new MemoryPage(5, 528, 5 * 528);
+        page.getData().put(written);
+        assertTrue(binary.writeBlock(page));
+        binary.restart();
+        text.release();
+        Thread.sleep(1000);
+        await(AppTest::connected);
+
+        File dump = new File(work, "flash.dmp");
+        LogDumpDialog dialog = new LogDumpDialog(WELLANOApp.getMainFrame());
+        dialog.downloadPanel.setOutputFile(dump);
+        dialog.downloadPanel.baudRate = 19200;
+        new DumpThread(dialog.downloadPanel, "dump").run();
+        byte[] flash = Files.readAllBytes(dump.toPath());
+        assertEquals(4096 * 528, flash.length);
+        assertArrayEquals(written, Arrays.copyOfRange(flash, 5 * 528, 6 * 528));
+        byte[] erased = new byte[528];
+        Arrays.fill(erased, (byte) 0xFF);
+        assertArrayEquals(erased, Arrays.copyOfRange(flash, 0, 528));
+        Thread.sleep(1000);
+        await(AppTest::connected);
+    }
+
+    @Test
+    public void d_chosenPortAndLanguageTakeEffect() throws Exception {
+        try (StandIn second = new StandIn(StandIn.PORT, "SER=6060")) {
+            PropertyStore preferences = WELLANOApp.getConfigStore().getPropertyStore();
+            preferences.setPort(StandIn.PORT);
+            preferences.setLocale(PropertyStore.locales[0]);
+            new DeviceLoaderThread(WELLANOApp.getInstance()).run();
+            await(() -> deviceListLines().get(deviceListLines().size() - 1).startsWith("2,Wellano-IGC06,6060,"));
+            assertEquals(StandIn.PORT, WELLANOApp.getConnection().getPortName());
+            assertEquals("Geräteeinstellungen...", FirmwareSource.deviceSettingsAction.getValue(Action.NAME));
+            assertEquals("WELLANO Werkzeug", WELLANOApp.getMainFrame().getTitle());
+            WELLANOApp.getConnection().stop();
+        }
+    }
+}
