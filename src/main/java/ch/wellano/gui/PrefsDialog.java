@@ -39,6 +39,11 @@ public final class PrefsDialog extends JDialog implements LocaleListener {
                     .toString(WellanoListener.BAUD_RATES[Settings.baudCodes[i]]);
         }
         portNames = GuiUtils.listSerialPorts();
+        // the serial library does not list the port while this program holds it open
+        if (!java.util.Arrays.asList(portNames).contains(this.settings.getPort())) {
+            portNames = java.util.Arrays.copyOf(portNames, portNames.length + 1);
+            portNames[portNames.length - 1] = this.settings.getPort();
+        }
         this.portCombo.setModel(new DefaultComboBoxModel(portNames));
         for (int i = 0; i < portNames.length; ++i) {
             if (portNames[i].equals(this.settings.getPort())) {
