@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import ch.wellano.gui.DeviceDatabase;
@@ -27,5 +28,15 @@ public class FirmwareUploadTest {
             WellanoTextProtocol protocol = new WellanoTextProtocol(session);
             assertEquals("6.0.1", protocol.getSoftwareVersion());
         }
+    }
+
+    @Test
+    public void anUpdateIsOfferedOnlyForOlderFirmwareOfTheSameHardware() {
+        DeviceDatabase firmwares = DeviceDatabase.getInstance();
+        assertTrue(firmwares.hasNewerFirmware("Wellano-IGC06", "6.0.0"));
+        assertFalse(firmwares.hasNewerFirmware("Wellano-IGC06", "6.0.1"));
+        assertTrue(firmwares.hasNewerFirmware("WELLANO05", "5.0.0"));
+        assertFalse(firmwares.hasNewerFirmware("Wellano06", "1.0.0"));
+        assertEquals("Wellano05", firmwares.getLatestFirmware("wellano05").getHardwareVersion());
     }
 }

@@ -161,4 +161,15 @@ public class AppTest {
             WELLANOApp.getConnection().stop();
         }
     }
+
+    @Test
+    public void e_anIcaoIdThatIsNotHexFallsBackToAuto() {
+        DeviceConfigPanel panel = new DeviceConfigPanel();
+        unnamed.WellanoSettings settings = new unnamed.WellanoSettings();
+        settings.setId(0x4B1A2C);
+        panel.showConfig(settings);
+        assertEquals("4B1A2C", panel.icaoField.getText());
+        panel.icaoField.setText("4B1A2Z");
+        assertEquals(0xFFFFFF, panel.readConfig(settings).getId());
+    }
 }
