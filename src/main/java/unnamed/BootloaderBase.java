@@ -2,6 +2,7 @@ package unnamed;
 
 import gnu.io.SerialPort;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.logging.Logger;
@@ -17,7 +18,7 @@ public abstract class BootloaderBase {
     protected OutputStream output;
 
     
-    public BootloaderBase(FirmwareSource firmware) throws java.io.IOException {
+    public BootloaderBase(FirmwareSource firmware) throws IOException {
         this.logger = Logger.getLogger("ch.wellano.bootload.AbstractBootloader");
         this.port = firmware.getPort();
         this.input = port.getInputStream();

@@ -1,6 +1,8 @@
 package ch.wellano.gui;
 
 import java.awt.Frame;
+import java.util.Arrays;
+import java.util.Locale;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -40,8 +42,8 @@ public final class PrefsDialog extends JDialog implements LocaleListener {
         }
         portNames = GuiUtils.listSerialPorts();
         // the serial library does not list the port while this program holds it open
-        if (!java.util.Arrays.asList(portNames).contains(this.settings.getPort())) {
-            portNames = java.util.Arrays.copyOf(portNames, portNames.length + 1);
+        if (!Arrays.asList(portNames).contains(this.settings.getPort())) {
+            portNames = Arrays.copyOf(portNames, portNames.length + 1);
             portNames[portNames.length - 1] = this.settings.getPort();
         }
         this.portCombo.setModel(new DefaultComboBoxModel(portNames));
@@ -52,7 +54,7 @@ public final class PrefsDialog extends JDialog implements LocaleListener {
         }
         this.languageCombo.setModel(new DefaultComboBoxModel(
                 PropertyStore.languageNames));
-        final java.util.Locale[] languageCodes = PropertyStore.locales;
+        final Locale[] languageCodes = PropertyStore.locales;
         for (int i = 0; i < languageCodes.length; ++i) {
             if (this.settings.getLocale().equals(languageCodes[i])) {
                 this.languageCombo.setSelectedIndex(i);

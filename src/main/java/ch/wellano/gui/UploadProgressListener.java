@@ -1,5 +1,7 @@
 package ch.wellano.gui;
 
+import javax.swing.JProgressBar;
+
 import unnamed.IntSink;
 
 /**
@@ -42,7 +44,7 @@ final class UploadProgressListener implements IntSink
    */
   public final void accept(int current, int max)
   {
-    javax.swing.JProgressBar progressBar = page != null ? page.progressBar : panel.progressBar;
+    JProgressBar progressBar = page != null ? page.progressBar : panel.progressBar;
     progressBar.setMaximum(max);
     progressBar.setValue(current);
   }
