@@ -83,6 +83,12 @@ public class WellanoDevice {
         return settings.get("OBSTDB") + ",1," + settings.get("OBSTEXP") + "," + settings.get("HWVER");
     }
 
+    /** The id it transmits with: its own (RADIOID) while ID is FFFFFF (auto), else the ID that was set. */
+    String radioId() {
+        String id = settings.get("ID");
+        return id.equalsIgnoreCase("FFFFFF") ? settings.get("RADIOID") : "1," + id.toUpperCase();
+    }
+
     void run(boolean recovery) throws IOException {
         if (recovery) bootloader();
         while (true) {
@@ -105,6 +111,7 @@ public class WellanoDevice {
                 String key = f[2].toUpperCase();
                 if (key.equals("OBSTDB")) answer("$PFLAC,A,OBSTDB," + obstdb());
                 else if (key.equals("ID")) answer("$PFLAC,A,ID,0x" + settings.get("ID"));
+                else if (key.equals("RADIOID")) answer("$PFLAC,A,RADIOID," + radioId());
                 else if (settings.containsKey(key)) answer("$PFLAC,A," + key + "," + settings.get(key));
                 else answer("$PFLAC,A,ERROR");
             } else if (f.length >= 3 && f[0].equalsIgnoreCase("$PFLAC") && f[1].equalsIgnoreCase("S")) {
