@@ -149,10 +149,11 @@ public class WELLANOApp implements StateListener {
 
 		// create the connection, but don't start it until the UI is initialized
 		this.connection = new WellanoListener(properties.getPort(), properties.getConnectionSpeed());
-		this.connection.addListener(this);
 		
 		// Show mainFrame
 		this.mainFrame = new MainFrame();
+		// after the frame: its status bar is told of a state before this app's handler
+		this.connection.addListener(this);
 		this.mainFrame.setVisible(true);
 
 		// Hide splash window

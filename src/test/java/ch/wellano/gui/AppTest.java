@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.BorderLayout;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
@@ -17,6 +19,10 @@ import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -59,18 +65,38 @@ public class AppTest {
         return WELLANOApp.getConnection().getState() == 5;
     }
 
+    static String statusText() {
+        BorderLayout layout = (BorderLayout) WELLANOApp.getMainFrame().getContentPane().getLayout();
+        return ((JLabel) layout.getLayoutComponent(BorderLayout.SOUTH)).getText();
+    }
+
+    static JDialog awaitDialog() throws InterruptedException {
+        JDialog[] shown = new JDialog[1];
+        await(() -> Arrays.stream(Window.getWindows())
+            .anyMatch(w -> w instanceof JDialog && w.isShowing() && (shown[0] = (JDialog) w) != null));
+        return shown[0];
+    }
+
     @BeforeClass
     public static void startTheProgram() throws Exception {
         work.mkdirs();
         deviceList.delete();
         Properties properties = new Properties();
         properties.setProperty("ch.wellano.gui.GUIConfig.port", APP_PORT);
-        properties.setProperty("ch.wellano.gui.FlarmdevDialog.path", deviceList.getPath());
         try (FileOutputStream out = new FileOutputStream(System.getenv("APPDATA") + "\\Wellano\\FLARMtool.properties")) {
             properties.store(out, null);
         }
         device = new StandIn(APP_PORT, "SER=5150");
         WELLANOApp.getInstance();
+        // no device list file is chosen yet: the connect asks for one, while the status bar tells the state
+        JDialog message = awaitDialog();
+        assertEquals(APP_PORT + ": connected", statusText());
+        SwingUtilities.invokeAndWait(message::dispose);
+        JFileChooser chooser = (JFileChooser) awaitDialog().getContentPane().getComponent(0);
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(deviceList);
+            chooser.approveSelection();
+        });
         await(() -> deviceListLines().size() == 6);
         await(AppTest::connected);
     }
@@ -106,6 +132,7 @@ public class AppTest {
 
         wizard.thirdPage.downloadRecord(0);
         wizard.thirdPage.downloadRecord(2);
+        int lines = deviceListLines().size();
         new IgcWizardCloseListener(wizard).windowClosed(null);
 
         File first = new File(folder, "2026-07-03-XWL-005150-01.igc");
@@ -115,7 +142,7 @@ public class AppTest {
         assertEquals(rows.getValueAt(0, 4), Integer.toString(text.length()));
         assertEquals(LocalDateTime.of(2026, 7, 3, 10, 15).toInstant(ZoneOffset.UTC).toEpochMilli(), first.lastModified());
         assertEquals(2, folder.list().length);
-        await(AppTest::connected);
+        await(() -> deviceListLines().size() == lines + 1 && connected()); // the reconnect is loaded
     }
 
     @Test
