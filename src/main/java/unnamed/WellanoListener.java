@@ -72,6 +72,8 @@ public final class WellanoListener implements Runnable {
     }
     public final void restart() {
         stop();
+        // looked up again once closed: the serial library drops the id of a port that was open while it listed the ports
+        openPort(getPortName());
         start2();
     }
     public final void openPort(String portName) {

@@ -176,10 +176,23 @@ public class AppTest {
 
     @Test
     public void d_chosenPortAndLanguageTakeEffect() throws Exception {
+        PropertyStore preferences = WELLANOApp.getConfigStore().getPropertyStore();
+        int lines = deviceListLines().size();
+        PrefsDialog dialog = new PrefsDialog(WELLANOApp.getMainFrame(), preferences); // lists the ports
+        new PrefsCancelListener(dialog).actionPerformed(null);
+        WELLANOApp.getConnection().restart(); // as after the device settings: the port is opened again
+        await(() -> deviceListLines().size() == lines + 1 && connected());
+
+        dialog = new PrefsDialog(WELLANOApp.getMainFrame(), preferences);
+        dialog.languageCombo.setSelectedIndex(0); // the port in use stays chosen
+        new PrefsOkListener(dialog).actionPerformed(null);
+        new DeviceLoaderThread(WELLANOApp.getInstance()).run();
+        await(() -> deviceListLines().size() == lines + 2);
+        await(() -> statusText().equals(APP_PORT + ": verbunden"));
+        assertTrue(deviceListLines().get(lines + 1).startsWith("2,Wellano-IGC06,5150,"));
+
         try (StandIn second = new StandIn(StandIn.PORT, "SER=6060")) {
-            PropertyStore preferences = WELLANOApp.getConfigStore().getPropertyStore();
             preferences.setPort(StandIn.PORT);
-            preferences.setLocale(PropertyStore.locales[0]);
             new DeviceLoaderThread(WELLANOApp.getInstance()).run();
             await(() -> deviceListLines().get(deviceListLines().size() - 1).startsWith("2,Wellano-IGC06,6060,"));
             assertEquals(StandIn.PORT, WELLANOApp.getConnection().getPortName());
