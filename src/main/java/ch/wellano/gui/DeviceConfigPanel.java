@@ -145,7 +145,12 @@ public final class DeviceConfigPanel extends JPanel {
                 logger.info("Wrong number format for ICAO ID");
             }
         }
-        apConfig.setTimeout(Integer.parseInt(rangeField.getText().toLowerCase()));
+        try {
+            // within the limits shown beside the field (Max. 25500m, Min. 2000m)
+            apConfig.setTimeout(Math.max(2000, Math.min(25500, Integer.parseInt(rangeField.getText().toLowerCase()))));
+        } catch (NumberFormatException e1) { // empty field (range not shown) or no number: keep the range
+            logger.info("Wrong number format for range");
+        }
         apConfig.setUnitMode(aircraftBox.getSelectedIndex());
     
         int flags = apConfig.getConfigFlags() | 2;

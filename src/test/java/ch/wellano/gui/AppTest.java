@@ -211,5 +211,10 @@ public class AppTest {
         assertEquals("4B1A2C", panel.icaoField.getText());
         panel.icaoField.setText("4B1A2Z");
         assertEquals(0xFFFFFF, panel.readConfig(settings).getId());
+
+        settings.setTimeout(1000); // out of the range the field shows: it stays empty
+        DeviceConfigPanel unshown = new DeviceConfigPanel();
+        unshown.showConfig(settings);
+        assertEquals(1000, unshown.readConfig(settings).getTimeout());
     }
 }
