@@ -390,6 +390,9 @@ public final class WellanoConnection extends BaseProtocol {
 			case 19200:
 				baud_code = 2;
 				break;
+			case 28800:
+				baud_code = 3;
+				break;
 			case 38400:
 				baud_code = 4;
 				break;

@@ -39,6 +39,7 @@ final class DumpThread extends Thread {
 				.getConnection().requestTextProtocol();
 		
 		WellanoConnection interface1 = null;
+		FileChannel ch = null;
 		
 		try {
 		  interface1 = textInterface.enterBinaryMode();
@@ -54,7 +55,7 @@ final class DumpThread extends Thread {
 			int imageSize = 4096;
 			new MemoryImage(528);
 			FileOutputStream fileOutStream = new FileOutputStream(panel.outputFile);
-			FileChannel ch = fileOutStream.getChannel();
+			ch = fileOutStream.getChannel();
 			
 			panel.progressBar.setMaximum(imageSize);
 			
@@ -97,6 +98,11 @@ final class DumpThread extends Thread {
 					.getLogger("ch.wellano.gui.LogDumpWizard.DownloadPanel");
 			logger.info("Download failed: " + iex.getMessage());
 		} finally {
+			try {
+				if (ch != null) ch.close(); // closes the file stream too
+			} catch (IOException ioe) {
+				// ignore
+			}
 			if (interface1 != null) {
 				try {
 					interface1.restart();

@@ -156,6 +156,9 @@ final class LogDumpFilePanel extends WizardPage {
 			;
 		}
 		
+		int speed = WellanoListener.BAUD_RATES[Settings.baudCodes[baudCombo.getSelectedIndex()]];
+		WELLANOApp.getConfigStore().getPropertyStore().setBinarySpeed(speed);
+		dialog.downloadPanel.baudRate = speed;
 		dialog.downloadPanel.setOutputFile(file);
 		getOwner().showPage(dialog.downloadPanel);
 	}
@@ -176,7 +179,8 @@ final class LogDumpFilePanel extends WizardPage {
 	public final void display() {
 		dialog.getTitleLabel().setText(caption);
 		getOwner().getBackButton().setEnabled(false);
-		getOwner().getNextButton().setEnabled(true);
+		// the working directory fallback is no file to write: Next waits for one
+		getOwner().getNextButton().setEnabled(!file.isDirectory());
 		((HeaderWizardDialog) getOwner()).setLastPage(false);
 	}
 	
@@ -187,7 +191,7 @@ final class LogDumpFilePanel extends WizardPage {
 	 */
 	final void chooseFile() {
 		fileChooser.setCurrentDirectory(file);
-		if (fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+		if (fileChooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
 			file = fileChooser.getSelectedFile();
 			if (file.getName().indexOf(".") == -1) {
 				try {
@@ -197,6 +201,7 @@ final class LogDumpFilePanel extends WizardPage {
 				}
 			}
 			pathField.setText(file.getAbsolutePath());
+			getOwner().getNextButton().setEnabled(true);
 		}
 	}
 }

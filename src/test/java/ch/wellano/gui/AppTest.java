@@ -2,6 +2,7 @@ package ch.wellano.gui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
@@ -160,10 +161,16 @@ public class AppTest {
         await(AppTest::connected);
 
         File dump = new File(work, "flash.dmp");
+        WELLANOApp.getProperties().remove("ch.wellano.gui.LogDump.path");
         LogDumpDialog dialog = new LogDumpDialog(WELLANOApp.getMainFrame());
-        dialog.downloadPanel.setOutputFile(dump);
-        dialog.downloadPanel.baudRate = 19200;
-        new DumpThread(dialog.downloadPanel, "dump").run();
+        assertFalse(dialog.getNextButton().isEnabled()); // no file is chosen yet
+        Files.write(dump.toPath(), new byte[0]);
+        WELLANOApp.getProperties().setProperty("ch.wellano.gui.LogDump.path", dump.getPath());
+        WELLANOApp.getConfigStore().getPropertyStore().setBinarySpeed(38400); // chosen before
+        LogDumpDialog chosen = new LogDumpDialog(WELLANOApp.getMainFrame());
+        SwingUtilities.invokeAndWait(chosen.getNextButton()::doClick);
+        chosen.downloadPanel.dumpThread.join();
+        assertEquals(38400, chosen.downloadPanel.baudRate);
         byte[] flash = Files.readAllBytes(dump.toPath());
         assertEquals(4096 * 528, flash.length);
         assertArrayEquals(written, Arrays.copyOfRange(flash, 5 * 528, 6 * 528));
