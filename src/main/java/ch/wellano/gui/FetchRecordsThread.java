@@ -10,6 +10,8 @@ import java.awt.Cursor;
 import java.io.IOException;
 import java.util.logging.Logger;
 
+import javax.swing.SwingUtilities;
+
 final class FetchRecordsThread extends Thread
 {
 	/*
@@ -55,7 +57,8 @@ final class FetchRecordsThread extends Thread
 			 * Read flight record list
 			 */
 			RecordsTableModel rtm = panel.tableModel;
-			rtm.rows.clear();
+			// the rows and their events change on the event thread, which paints the table
+			SwingUtilities.invokeLater(rtm.rows::clear);
 			/*
 			 * Upper limit of records read: 50
 			 */
@@ -88,9 +91,11 @@ final class FetchRecordsThread extends Thread
 					row.detail = record[5];
 				else
 					row.detail = "";
-				rtm.rows.add(row);
 				// Fires after every row, so the table grows as records arrive.
-				rtm.fireTableDataChanged();
+				SwingUtilities.invokeLater(() -> {
+					rtm.rows.add(row);
+					rtm.fireTableDataChanged();
+				});
 			}
 		}
 		catch (IOException e)

@@ -214,7 +214,7 @@ final class SettingsPanel extends WizardPage
 	{
 		wizard.getTitleLabel().setText(caption);
 		getOwner().getBackButton().setEnabled(false);
-		getOwner().getNextButton().setEnabled(true);
+		refreshNextEnabled();
 		((HeaderWizardDialog)getOwner()).setLastPage(false);
 	}
 	

@@ -126,6 +126,7 @@ public class AppTest {
         IgcWizard wizard = new IgcWizard(WELLANOApp.getMainFrame());
         wizard.file = folder;
         new FetchRecordsThread(wizard.secondPage).run();
+        SwingUtilities.invokeAndWait(() -> { }); // the rows are added on the event thread
         RecordsTableModel rows = wizard.secondPage.tableModel;
         assertEquals(3, rows.getRowCount());
         assertEquals("2026-07-03", rows.getValueAt(0, 2));
