@@ -24,7 +24,7 @@ public final class WellanoListener implements Runnable {
     List listeners = new LinkedList();
 
     private int state = 0, baudIndex, connectedBaud;
-    private boolean exclusive = false,
+    private volatile boolean exclusive = false,
                     stopRequested = false;
 
     private Thread thread, notifier;
@@ -62,6 +62,7 @@ public final class WellanoListener implements Runnable {
         thread.start();
     }
     public final void stop() {
+        if (thread == null) return; // never started
         stopRequested = true;
         thread.interrupt();
         try {
@@ -121,7 +122,7 @@ public final class WellanoListener implements Runnable {
 
         //wait until the port exists
         SerialPort port = null;
-        while (portId == null) {
+        while (portId == null && !stopRequested) {
             setState(3);//no such port
             try {//sleep briefly
               Thread.sleep(1000);
@@ -130,7 +131,7 @@ public final class WellanoListener implements Runnable {
             }
         }
         setState(1);//connecting
-        log.info("Starting connection on port "+portId.getName());
+        log.info("Starting connection on port "+getPortName());
         while (state != 4 && !stopRequested) {//4==probing
 
             try {
@@ -172,6 +173,7 @@ public final class WellanoListener implements Runnable {
                 try {
                     port.enableReceiveTimeout(200);
                     port.setSerialPortParams(BAUD_RATES[baudIndex], 8, 1, SerialPort.PARITY_NONE);
+                    connectedBaud = BAUD_RATES[baudIndex];
                     //delay
                     try {
                         Thread.sleep(30);

@@ -50,7 +50,7 @@ public class ConnectionTest {
         }
     }
 
-    @Test
+    @Test(timeout = 30000)
     public void aMissingPortIsReported() throws Exception {
         WellanoListener listener = new WellanoListener("/tmp/ttyWELLANO-missing", 0);
         List<Integer> states = new CopyOnWriteArrayList<>();
@@ -59,5 +59,6 @@ public class ConnectionTest {
         awaitState(listener, 3);
         Thread.sleep(300);
         assertEquals(List.of(3), states);
+        listener.stop(); // returns while the port is still missing
     }
 }
