@@ -442,14 +442,15 @@ public class WELLANOApp implements StateListener {
 				if (this.connectionState == 4 || this.connectionState == 1
 						|| this.connectionState == 4) {
 
+					WellanoTextProtocol m1 = null;
 					try {
-						WellanoTextProtocol m1;
 						m1 = this.connection.requestTextProtocol();
 						try {
 							getInstance().configStore.getConfig().loadFrom(m1);
 						} catch(IOException e) {
 							e.printStackTrace();
 							this.log.info("Failed to load device config on connect");
+							m1.release();
 							
 							StartupDelayThread delay = new StartupDelayThread(this);
 							delay.start();
@@ -495,6 +496,8 @@ public class WELLANOApp implements StateListener {
 									+ el[j].getLineNumber() + "\n";
 						}
 						this.log.severe(out);
+						// the listener waits for the port until it is released
+						if (m1 != null) m1.release();
 					}
 				}
 			}
