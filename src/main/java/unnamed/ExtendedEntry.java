@@ -52,8 +52,8 @@ public final class ExtendedEntry extends NamedEntry {
             meta +=(char) b;
 
         
-        /* To read the actual firmware, set the position to 260 */
-        buffer.position(260);
+        /* To read the actual firmware, set the position to 260 bytes into the entry */
+        buffer.position(bpos + 260);
         
         BootloaderRegistry.forVersion(lesson);
 

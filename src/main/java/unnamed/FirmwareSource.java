@@ -109,7 +109,7 @@ public class FirmwareSource
 			}
 
 			expectedChecksum = (256 - expectedChecksum) & 255;
-			if((type==0) || (type==2)) {
+			if((type==0) || (type==2) || (type==4)) {
 				if(actualChecksum != expectedChecksum) {
 					System.out.printf("Error on line " + lineNum + ", CRC is: 0x%x, should: 0x%x\r\n", actualChecksum, expectedChecksum);
 					throw new HexFormatException(1);

@@ -37,7 +37,8 @@ public abstract class VersionRangeCheck
     // true if the version lies within the range returned by getVersionRange()
     public final boolean isCompatible(String version)
     {
-        if(compareVersions(getVersionRange()[0], version) > 0) return false;
+        int lower = compareVersions(getVersionRange()[0], version);
+        if(lower > 0 || lower == -2) return false; // -2: not a version
         else if(compareVersions(version, getVersionRange()[1]) > 0) return false;
         else return true;        
     }

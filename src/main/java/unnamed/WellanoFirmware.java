@@ -26,6 +26,7 @@ public final class WellanoFirmware extends unnamed.MemoryImage
         super(_blockSize);
         this.version = version;
         this.hardware = hardware;
+        igcInfo = "NA";
     }
 
     // accessors

@@ -66,7 +66,7 @@ public class DeviceDatabase
             return DeviceDatabase.instance;
         }
 
-        try
+        try (stream)
         {
             props.load(stream);
         }
@@ -126,9 +126,8 @@ public class DeviceDatabase
                 catch (Exception ex)
                 {
                     log.info("Trouble reading HEX file. Msg: " + ex.getMessage());
-                    // A failed HEX read ends the whole loop, so resources listed after it are not
-                    // loaded.
-                    break;
+                    // A failed HEX read skips this file; the resources listed after it are loaded.
+                    continue;
                 }
 
                 fw.readHeaders();
@@ -150,14 +149,16 @@ public class DeviceDatabase
                     // Read entire file
                     InputStream stream2 = currentURL.openStream();
                     int readCount = 0;
-                    // The whole image must fit in this 5 MiB buffer. Reading stops once
-                    // available() reports 0, and the full buffer, including any unused zeroed
-                    // tail, goes to the parser.
+                    // The whole image must fit in this 5 MiB buffer. Reading stops at the end of
+                    // the stream, and the full buffer, including any unused zeroed tail, goes to
+                    // the parser.
                     byte[] buffer = new byte[5 * 1024 * 1024];
-                    while (stream2.available() > 0)
+                    int count;
+                    while ((count = stream2.read(buffer, readCount, buffer.length - readCount)) > 0)
                     {
-                        readCount += stream2.read(buffer, readCount, buffer.length - readCount);
+                        readCount += count;
                     }
+                    stream2.close();
 
                     // Parse Image
                     SdImage img = SdImage.fromImage(ByteBuffer.wrap(buffer));

@@ -71,8 +71,8 @@ public final class FWUpdateWizard extends HeaderWizardDialog
     try {
       URL url = GuiUtils.class.getResource(disclaimerFile);
       BufferedInputStream is = new BufferedInputStream(url.openStream());
-      byte data[] = new byte[is.available()];
-      is.read(data);
+      byte data[] = is.readAllBytes();
+      is.close();
       disclaimer = new String(data);
     } catch (Exception e) {
       e.printStackTrace();

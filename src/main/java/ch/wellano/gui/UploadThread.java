@@ -122,6 +122,7 @@ final class UploadThread extends Thread
       Logger.getLogger("ch.wellano.gui.FWUpdateWizard." + "UploadPanel").
       info("FW update failed: " + e.getMessage());
       page.showFailure();
+      page.uploader = null;
       
     }
     
