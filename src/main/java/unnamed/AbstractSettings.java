@@ -42,6 +42,7 @@ public abstract class AbstractSettings implements Settings {
 		swVersion = s.swVersion;
 		serialNumber = s.serialNumber;
 		id = s.id;
+		airMode = s.airMode;
 		timeout = s.timeout;
 		configFlags = s.configFlags;
 		nmeaOut = s.nmeaOut;
@@ -75,7 +76,7 @@ public abstract class AbstractSettings implements Settings {
 		AbstractSettings s = (AbstractSettings) obj;
 		return
 		(this.hwVersion.equals(s.hwVersion) && this.swVersion.equals(s.swVersion)
-				&& this.serialNumber==s.serialNumber && this.id == s.id
+				&& this.serialNumber==s.serialNumber && this.id == s.id && this.airMode == s.airMode
 				&& this.configFlags == s.configFlags && this.nmeaOut == s.nmeaOut
 				&& this.timeout == s.timeout && this.baudrate == s.baudrate && 
 				this.location == s.location && this.rfTxEnabled == s.rfTxEnabled

@@ -71,6 +71,7 @@ public final class WellanoConfig implements Settings {
         listeners.put(key, listener);
     }
     public final void saveTo(WellanoTextProtocol protocol) throws java.io.IOException {
+        this.protocol = protocol; // the setter actions write through this field
         Action2 actionSetBaudrate = null;
         Set keys = listeners.keySet();
         for (Iterator iterator = keys.iterator(); iterator.hasNext();) {

@@ -228,7 +228,7 @@ public final class WellanoConnection extends BaseProtocol {
 				throw new IOException("Timed out");
 			else if(response.getType() == 0xa0) {
 				ByteBuffer pl = frame.payload;
-				millisToFollow[0] = pl.get(2);
+				millisToFollow[0] = pl.get(2) & 0xff;
 				pl.position(3);
 
 				// copy raw data into buffer

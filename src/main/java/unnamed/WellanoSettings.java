@@ -51,6 +51,7 @@ public final class WellanoSettings extends ObstacleRecord {
                 } catch (NumberFormatException ignore) { }
             }
         }
+        reader.close();
     }
     private WellanoSettings(WellanoSettings original) {
         super(original);
@@ -70,6 +71,7 @@ public final class WellanoSettings extends ObstacleRecord {
         out.println("$PFLAC,S,PRIV,"+getRfPower());
         out.println("$PFLAC,S,NOTRACK,"+getRange());
         out.println("$PFLAC,S,THRE,"+getThreshold());
+        out.println("$PFLAC,S,FREQ,"+location);
         out.println();
         out.println("# IGC Settings");
         out.println("$PFLAC,S,LOGINT,"+getDisplayMode());

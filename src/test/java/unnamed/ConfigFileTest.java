@@ -23,12 +23,14 @@ public class ConfigFileTest {
         settings.setDisplayMode(1);
         settings.setPilotName("Max");
         settings.setBaudrate(4);
+        settings.setLocation(7);
         File file = folder.newFile("config.txt");
         settings.saveSettings(file);
 
         List<String> lines = Files.readAllLines(file.toPath());
         assertTrue(lines.contains("$PFLAC,S,ID,3f0001"));
         assertTrue(lines.contains("$PFLAC,S,PILOT,Max"));
+        assertTrue(lines.contains("$PFLAC,S,FREQ,7"));
         assertEquals("$PFLAC,S,BAUD,4", lines.get(lines.size() - 1));
 
         try (StandIn device = new StandIn(StandIn.PORT)) {
