@@ -16,7 +16,7 @@ public final class ObstacleDbUploader {
 
     private ByteBuffer buffer;
     private static final byte [] magic = { (byte)0xa9, 0x1e };
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
     /**
      * Last file verified / uploaded.
      */
@@ -78,6 +78,7 @@ public final class ObstacleDbUploader {
             + 8 /* CRC */
             + 4 /* data size */
             );
+        fis.close();
 
         final CRC32 crcCalc = new CRC32();
         crcCalc.reset();
@@ -107,10 +108,11 @@ public final class ObstacleDbUploader {
             while(true) {
                 line = reader.readLine();
                 if (line == null) {
+                    reader.close();
                     throw new IOException("OBST upload: Premature end of licence file");
                 }
                 licenceSize += line.length() + 1;
-                if ("#".equals(line.substring(0, 1))) {
+                if (line.startsWith("#")) {
                     log.info("OBST: Skipping comment in .ob2");
                     continue;
                 }
@@ -150,6 +152,7 @@ public final class ObstacleDbUploader {
             dbBlock.clear();
             fileCh.position(licenceSize + 25 + 4*19);
             while (fileCh.read(dbBlock) >= 0) {
+                dbBlock.flip();
                 if (stopRequested) {
                     stopRequested = false;
                     break;
@@ -170,6 +173,7 @@ public final class ObstacleDbUploader {
                 dbBlock.clear();
             }
             if (progress != null) System.out.println("");
+            fis.close();
             log.info("OBST upload: Done");
             return;
         } else {
