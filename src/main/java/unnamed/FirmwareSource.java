@@ -290,9 +290,9 @@ public class FirmwareSource
 
 	public static Action firmwareUploadAction;
 	
-	public static Action selectDeviceAction;
+	public static Action selectDeviceListAction;
 
-	public static Action showWellanoDevAction;
+	public static Action showDeviceListAction;
 
 	public static Action openWebshopAction;
 

@@ -21,7 +21,7 @@ final class DumpKeyListener implements KeyListener{
     
     if (owner.dumpBuffer.endsWith("dump")) {
       if (WELLANOApp.getConnection().getState() == 5) {
-        WELLANOApp.getInstance().showFirmwareUpload();
+        WELLANOApp.getInstance().showLogDump();
        }
     }
   }

@@ -13,6 +13,6 @@ final class ExitAction extends ResourceAction {
 	}
 	
 	public final void actionPerformed(ActionEvent event) {
-		WELLANOApp.showAbout();
+		app.quit();
 	}
 }

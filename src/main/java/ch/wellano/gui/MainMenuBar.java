@@ -34,8 +34,8 @@ public final class MainMenuBar extends JMenuBar implements LocaleListener {
 			
 			// connect menu items (actions have been defined already)
 			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.showPrefsAction));
-			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.selectDeviceAction));
-			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.showWellanoDevAction));
+			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.selectDeviceListAction));
+			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.showDeviceListAction));
 			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.openWebshopAction));
 			this.fileMenu.addSeparator();
 			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.exitAction));			

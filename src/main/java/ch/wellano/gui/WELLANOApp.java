@@ -131,21 +131,21 @@ public class WELLANOApp implements StateListener {
 		this.translations = new Localizer(properties.getLocale());
 
 		// set up the actions used by menus and toolbar
-		FirmwareSource.exitAction = new ConnectAction(this, "file_exit", null);
+		FirmwareSource.exitAction = new ExitAction(this, "file_exit", null);
 		FirmwareSource.exitAction.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_F4, InputEvent.ALT_DOWN_MASK));
-		FirmwareSource.selectDeviceAction = new ImportConfigAction(this, "file_select_flarmdev", null);
-		FirmwareSource.showWellanoDevAction = new ExportConfigAction(this, "file_show_flarmdev", null);
+		FirmwareSource.selectDeviceListAction = new SelectDeviceListAction(this, "file_select_flarmdev", null);
+		FirmwareSource.showDeviceListAction = new ShowDeviceListAction(this, "file_show_flarmdev", null);
 		FirmwareSource.openWebshopAction = new OpenShopAction(this, "file_open_webshop", null);
-		FirmwareSource.showPrefsAction = new ShowLogAction(this, "file_showPrefs", null);
-		FirmwareSource.deviceSettingsAction = new ShowPortsAction(this, "wellano_DeviceSettings", null);
-		FirmwareSource.firmwareUploadAction = new ShowInfoAction(this, "wellano_FirmwareUpload", null);
+		FirmwareSource.showPrefsAction = new PrefsAction(this, "file_showPrefs", null);
+		FirmwareSource.deviceSettingsAction = new DeviceSettingsAction(this, "wellano_DeviceSettings", null);
+		FirmwareSource.firmwareUploadAction = new FirmwareUploadAction(this, "wellano_FirmwareUpload", null);
 		FirmwareSource.obstaclesUploadAction = new ObstaclesUploadAction(this, "wellano_ObstaclesUpl", null);
 		FirmwareSource.igcDownloadAction = new IgcDownloadAction(this, "wellano_IgcDownload", null);
-		FirmwareSource.eraseMemAction = new ReadConfigAction(this, "wellano_eraseMem", null);
+		FirmwareSource.eraseMemAction = new EraseMemAction(this, "wellano_eraseMem", null);
 		// tools menu
-		FirmwareSource.createConfigAction = new ExitAction(this, "tools_CreateConfigFile", null);
-		FirmwareSource.loadConfigAction = new SendConfigAction(this, "tools_LoadConfigFile", null);
-		FirmwareSource.aboutAction = new ReadStatusAction(this, "help_About", null);
+		FirmwareSource.createConfigAction = new CreateConfigAction(this, "tools_CreateConfigFile", null);
+		FirmwareSource.loadConfigAction = new LoadConfigAction(this, "tools_LoadConfigFile", null);
+		FirmwareSource.aboutAction = new AboutAction(this, "help_About", null);
 
 		// create the connection, but don't start it until the UI is initialized
 		this.connection = new WellanoListener(properties.getPort(), properties.getConnectionSpeed());
@@ -297,7 +297,7 @@ public class WELLANOApp implements StateListener {
 	/**
 	 * Show the preferences dialog and reconnect when confirmed
 	 */
-	public final void showConfirmReset() {
+	public final void showPreferences() {
 
 		PrefsDialog prefsDialog = new PrefsDialog(this.mainFrame, this.configStore.getPropertyStore());
 		prefsDialog.setLocationRelativeTo(this.mainFrame);
@@ -312,7 +312,7 @@ public class WELLANOApp implements StateListener {
 	/**
 	 * Upload firmware image to device
 	 */
-	public final void uploadConfig() {
+	public final void uploadFirmware() {
 		FirmwareSource conn = this.connection.acquireExclusive();
 		boolean done = FWUpdateWizard.runFirmwareWizard(getInstance().mainFrame, conn, deviceDb);
 		conn.release();
@@ -374,32 +374,32 @@ public class WELLANOApp implements StateListener {
 	}
 
 	/**
-	 * About
+	 * Wizard to create a configuration file
 	 */
-	public static void showAbout() {
-		CreateConfigDialog aboutDial = new CreateConfigDialog(getInstance().mainFrame);
-		aboutDial.setLocationRelativeTo(getInstance().mainFrame);
-		aboutDial.setVisible(true);
+	public static void showCreateConfig() {
+		CreateConfigDialog createDial = new CreateConfigDialog(getInstance().mainFrame);
+		createDial.setLocationRelativeTo(getInstance().mainFrame);
+		createDial.setVisible(true);
 	}
 
 	
 	/**
-	 * Select the device / port to connect to
+	 * Wizard to load a configuration file into the device
 	 */
-	public final void showDeviceSelect() {
+	public final void showLoadConfig() {
 		DeviceSelectDialog dialog = new DeviceSelectDialog(getInstance().mainFrame, this.connection);
 		dialog.setLocationRelativeTo(getInstance().mainFrame);
 
 		dialog.setVisible(true);
 	}
 
-	public final void showPreferences() {
+	public final void showAbout() {
 		AboutDialog aboutDial = new AboutDialog(this.mainFrame);
 		aboutDial.setLocationRelativeTo(this.mainFrame);
 		aboutDial.setVisible(true);
 	}
 
-	public final void showFirmwareUpload() {
+	public final void showLogDump() {
 		LogDumpDialog ldDial = new LogDumpDialog(this.mainFrame);
 		ldDial.setLocationRelativeTo(this.mainFrame);
 		ldDial.setVisible(true);

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.ImageIcon;
 
-final class ConnectAction extends ResourceAction {
+final class PrefsAction extends ResourceAction {
 	private WELLANOApp app;
 	
-	ConnectAction(WELLANOApp app, String id, ImageIcon icon) {
+	PrefsAction(WELLANOApp app, String id, ImageIcon icon) {
 		super(id, null);
 		this.app = app;
 	}
 	
 	public final void actionPerformed(ActionEvent event) {
-		app.quit();
+		app.showPreferences();
 	}
 }

@@ -6,9 +6,9 @@ import javax.swing.ImageIcon;
 
 import unnamed.FirmwareSource;
 
-final class ImportConfigAction extends ResourceAction {
+final class SelectDeviceListAction extends ResourceAction {
  
-	ImportConfigAction(WELLANOApp app, String id, ImageIcon icon) {
+	SelectDeviceListAction(WELLANOApp app, String id, ImageIcon icon) {
 		super(id, null);
 	}
 	

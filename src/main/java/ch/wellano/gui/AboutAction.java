@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.ImageIcon;
 
-final class ShowPortsAction extends ResourceAction {
+final class AboutAction extends ResourceAction {
 	private WELLANOApp app;
 	
-	ShowPortsAction(WELLANOApp app, String id, ImageIcon icon) {
+	AboutAction(WELLANOApp app, String id, ImageIcon icon) {
 		super(id, null);
 		this.app = app;
 	}
 	
 	public final void actionPerformed(ActionEvent event) {
-		app.showSettings();
+		app.showAbout();
 	}
 }

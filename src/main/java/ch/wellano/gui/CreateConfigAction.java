@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.ImageIcon;
 
-final class ReadConfigAction extends ResourceAction {
+final class CreateConfigAction extends ResourceAction {
 	private WELLANOApp app;
 	
-	ReadConfigAction(WELLANOApp app, String id, ImageIcon icon) {
+	CreateConfigAction(WELLANOApp app, String id, ImageIcon icon) {
 		super(id, null);
 		this.app = app;
 	}
 	
 	public final void actionPerformed(ActionEvent event) {
-		app.clearMemory();
+		WELLANOApp.showCreateConfig();
 	}
 }

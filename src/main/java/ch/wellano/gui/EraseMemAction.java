@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.ImageIcon;
 
-final class SendConfigAction extends ResourceAction {
+final class EraseMemAction extends ResourceAction {
 	private WELLANOApp app;
 	
-	SendConfigAction(WELLANOApp app, String id, ImageIcon icon) {
+	EraseMemAction(WELLANOApp app, String id, ImageIcon icon) {
 		super(id, null);
 		this.app = app;
 	}
 	
 	public final void actionPerformed(ActionEvent event) {
-		app.showDeviceSelect();
+		app.clearMemory();
 	}
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.ImageIcon;
 
-final class ReadStatusAction extends ResourceAction {
+final class LoadConfigAction extends ResourceAction {
 	private WELLANOApp app;
 	
-	ReadStatusAction(WELLANOApp app, String id, ImageIcon icon) {
+	LoadConfigAction(WELLANOApp app, String id, ImageIcon icon) {
 		super(id, null);
 		this.app = app;
 	}
 	
 	public final void actionPerformed(ActionEvent event) {
-		app.showPreferences();
+		app.showLoadConfig();
 	}
 }

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.ImageIcon;
 
-final class ShowLogAction extends ResourceAction {
+final class FirmwareUploadAction extends ResourceAction {
 	private WELLANOApp app;
 	
-	ShowLogAction(WELLANOApp app, String id, ImageIcon icon) {
+	FirmwareUploadAction(WELLANOApp app, String id, ImageIcon icon) {
 		super(id, null);
 		this.app = app;
 	}
 	
 	public final void actionPerformed(ActionEvent event) {
-		app.showConfirmReset();
+		app.uploadFirmware();
 	}
 }

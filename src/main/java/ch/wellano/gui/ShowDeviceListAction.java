@@ -6,9 +6,9 @@ import javax.swing.ImageIcon;
 
 import unnamed.FirmwareSource;
 
-final class ExportConfigAction extends ResourceAction {
+final class ShowDeviceListAction extends ResourceAction {
  
-	ExportConfigAction(WELLANOApp app, String id, ImageIcon icon) {
+	ShowDeviceListAction(WELLANOApp app, String id, ImageIcon icon) {
 		super(id, null);
 	}
 	

@@ -4,15 +4,15 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.ImageIcon;
 
-final class ShowInfoAction extends ResourceAction {
+final class DeviceSettingsAction extends ResourceAction {
 	private WELLANOApp app;
 	
-	ShowInfoAction(WELLANOApp app, String id, ImageIcon icon) {
+	DeviceSettingsAction(WELLANOApp app, String id, ImageIcon icon) {
 		super(id, null);
 		this.app = app;
 	}
 	
 	public final void actionPerformed(ActionEvent event) {
-		app.uploadConfig();
+		app.showSettings();
 	}
 }
