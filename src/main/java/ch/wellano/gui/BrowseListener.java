@@ -10,7 +10,7 @@ final class BrowseListener implements ActionListener {
 	private LoadConfigPanel panel;
 	
 	
-	BrowseListener(LoadConfigPanel panel, DeviceSelectDialog dialog) {
+	BrowseListener(LoadConfigPanel panel, LoadConfigDialog dialog) {
 		this.panel = panel;
 	}
 	

@@ -24,7 +24,7 @@ final class CancelButtonListener implements ActionListener {
 	 * @param event event indicating that the cancel button was pressed.
 	 */
 	public final void actionPerformed(ActionEvent event) {
-		dialog.accepted = true;
+		dialog.cancelled = true;
 		dialog.dispose();
 	}
 }

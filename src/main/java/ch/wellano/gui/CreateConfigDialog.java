@@ -11,7 +11,7 @@ import unnamed.HeaderWizardDialog;
 public final class CreateConfigDialog extends HeaderWizardDialog {
 	Frame frame;
 	Logger logger = Logger.getLogger("ch.wellano.gui.DeviceConfigDlg");
-	private WelcomePanel2 configPanel;
+	private CreateConfigPanel configPanel;
 	
 	
 	public CreateConfigDialog(Frame frame) {
@@ -26,7 +26,7 @@ public final class CreateConfigDialog extends HeaderWizardDialog {
 		setTitle(i18n.getString(
 				"ch.wellano.gui.CreateConfigWizard.title"));
 		
-		configPanel = new WelcomePanel2(this);
+		configPanel = new CreateConfigPanel(this);
 		
 		addPage(configPanel);
 		

@@ -21,11 +21,11 @@ public final class DeviceConfigDialog extends JDialog{
 	private Settings                config;
 	/** Flag that is set when the dialog is cancelled or closed and cleared
 	 * when the OK button is pressed. */
-	boolean                         accepted         = true;
+	boolean                         cancelled        = true;
 
 	private JTabbedPane             tabs             = new JTabbedPane(JTabbedPane.TOP);
 	private DeviceConfigPanel generalPanel;
-  private DeviceConfigPanel2 loggingPanel;
+  private LoggingConfigPanel loggingPanel;
   private JPanel contentPanel = null;
   private JButton okButton = null;
   private JButton cancelButton = null;
@@ -43,8 +43,8 @@ public final class DeviceConfigDialog extends JDialog{
 	 * @return <code>true</code> if the dialog was cancelled or closed,
 	 *         <code>false</code> if the user pressed OK.
 	 */
-	public final boolean isAccepted() {
-		return accepted;
+	public final boolean isCancelled() {
+		return cancelled;
 	}
 	
 	/**
@@ -89,7 +89,7 @@ public final class DeviceConfigDialog extends JDialog{
 
 		// Create general parameters panel
 		generalPanel = new DeviceConfigPanel();
-		loggingPanel = new DeviceConfigPanel2();
+		loggingPanel = new LoggingConfigPanel();
 		this.addWindowListener(new DialogCloseListener(this));
 
 		// Assemble main dialog window.

@@ -25,7 +25,7 @@ final class DialogCloseListener extends WindowAdapter {
 	 */
 	@Override
 	public final void windowClosing(WindowEvent event) {
-		dialog.accepted = true;
+		dialog.cancelled = true;
 		dialog.dispose();
 	}
 }

@@ -10,7 +10,7 @@ import javax.swing.JEditorPane;
 final class FixedHeightEditorPane extends JEditorPane {
 	
 	
-	FixedHeightEditorPane(LoadConfigPanel loadConfigPanel, String mimeType, String text, DeviceSelectDialog deviceSelectDialog) {
+	FixedHeightEditorPane(LoadConfigPanel loadConfigPanel, String mimeType, String text, LoadConfigDialog loadConfigDialog) {
 		super(mimeType, text);
 	}
 	

@@ -6,7 +6,7 @@ import javax.swing.JEditorPane;
 
 final class FixedHeightEditorPane3 extends JEditorPane {
 
-	FixedHeightEditorPane3(WelcomePanel2 wp, String string, String translateString, CreateConfigDialog dialog) {
+	FixedHeightEditorPane3(CreateConfigPanel wp, String string, String translateString, CreateConfigDialog dialog) {
 		super(string, translateString);
 	}
 

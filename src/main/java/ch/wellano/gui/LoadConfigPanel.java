@@ -31,10 +31,10 @@ final class LoadConfigPanel extends WizardPage {
 	private ExtensionFileFilter txtFilter;
 	private File file;
 	private String caption;
-	private DeviceSelectDialog wizard;
+	private LoadConfigDialog wizard;
 
 
-	public LoadConfigPanel(DeviceSelectDialog owner) {
+	public LoadConfigPanel(LoadConfigDialog owner) {
 		super(owner);
 		wizard = owner;
 		fileChooser = WELLANOApp.getMainFrame().getFileChooser();
@@ -140,7 +140,7 @@ final class LoadConfigPanel extends WizardPage {
         try {
 				wizard.log.info("Uploading new configuration");
 				flag = true;
-					config1.saveTo(wizard.device);
+					config1.saveTo(wizard.protocol);
 
 				} catch (IOException ioe) {
 					wizard.log.severe("Communication with WELLANO failed");
@@ -151,7 +151,7 @@ final class LoadConfigPanel extends WizardPage {
         }
         finally {
           WELLANOApp.getMainFrame().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-          wizard.device.release();
+          wizard.protocol.release();
           if(flag) {
 				la.restart();
           }
@@ -159,7 +159,7 @@ final class LoadConfigPanel extends WizardPage {
 
 
 			} catch (IOException ioe) {
-				wizard.device.release();
+				wizard.protocol.release();
 				getOwner().setVisible(false);
 				wizard.log.severe("FileIO Error!");
 
@@ -167,7 +167,7 @@ final class LoadConfigPanel extends WizardPage {
 
 			}
 		} else {
-			wizard.device.release();
+			wizard.protocol.release();
 			getOwner().setVisible(false);
 			wizard.log.severe("File not found!");
 			ErrorDialogs.showCodeMessage(wizard.frame, 2);
@@ -183,7 +183,7 @@ final class LoadConfigPanel extends WizardPage {
 
 	@Override
 	public final void cancel() {
-		wizard.device.release();
+		wizard.protocol.release();
 		getOwner().setVisible(false);
 	}
 

@@ -24,7 +24,7 @@ final class OkButtonListener implements ActionListener {
 	 * @param event event indicating that the OK button was pressed.
 	 */
 	public final void actionPerformed(ActionEvent event) {
-		dialog.accepted = false;
+		dialog.cancelled = false;
 		dialog.dispose();
 	}
 }

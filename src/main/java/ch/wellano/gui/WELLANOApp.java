@@ -276,7 +276,7 @@ public class WELLANOApp implements StateListener {
 				cDlg.setConfig(deviceConfig);
 				cDlg.setLocationRelativeTo(this.mainFrame);
 				cDlg.setVisible(true);
-				if (!cDlg.isAccepted()) {
+				if (!cDlg.isCancelled()) {
 					Settings newDeviceConfig = cDlg.getConfig();
 					this.log.info("Uploading new configuration");
 					newDeviceConfig.saveTo(m);
@@ -387,7 +387,7 @@ public class WELLANOApp implements StateListener {
 	 * Wizard to load a configuration file into the device
 	 */
 	public final void showLoadConfig() {
-		DeviceSelectDialog dialog = new DeviceSelectDialog(getInstance().mainFrame, this.connection);
+		LoadConfigDialog dialog = new LoadConfigDialog(getInstance().mainFrame, this.connection);
 		dialog.setLocationRelativeTo(getInstance().mainFrame);
 
 		dialog.setVisible(true);

@@ -13,7 +13,7 @@ import javax.swing.border.TitledBorder;
 
 import unnamed.Settings;
 
-public final class DeviceConfigPanel2 extends JPanel {
+public final class LoggingConfigPanel extends JPanel {
 
   private final Logger logger = Logger
       .getLogger("ch.wellano.gui.DeviceConfigDlg");
@@ -98,7 +98,7 @@ public final class DeviceConfigPanel2 extends JPanel {
     return settings;
   }
 
-  public DeviceConfigPanel2() {
+  public LoggingConfigPanel() {
     super();
     initialize();
   }

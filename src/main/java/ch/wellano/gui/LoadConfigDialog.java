@@ -1,6 +1,6 @@
 /*
  * Modal, single-page wizard dialog of fixed size 500 by 400. The constructor asks the given
- * listener for a text protocol and keeps it in device before creating the LoadConfigPanel, then
+ * listener for a text protocol and keeps it in protocol before creating the LoadConfigPanel, then
  * adds that panel and makes it current. Because the dialog is modal, showing it blocks the caller
  * until it closes.
  */
@@ -19,7 +19,7 @@ import unnamed.HeaderWizardDialog;
  * 
  */
 
-public final class DeviceSelectDialog extends HeaderWizardDialog
+public final class LoadConfigDialog extends HeaderWizardDialog
 {
 	/**
 	 * The single panel of the wizard dialog.
@@ -33,15 +33,15 @@ public final class DeviceSelectDialog extends HeaderWizardDialog
 
 	/* Parent frame */
 	Frame frame;
-	private WellanoListener settings;
-	WellanoTextProtocol device;
+	private WellanoListener listener;
+	WellanoTextProtocol protocol;
 	
 	/**
 	 * Creates the dialog and its single page.
 	 * 
 	 * @param parent Parent frame of the dialog
 	 */
-	public DeviceSelectDialog(Frame parent, WellanoListener settings)
+	public LoadConfigDialog(Frame parent, WellanoListener listener)
 	{
 		super(parent, "");
 
@@ -54,8 +54,8 @@ public final class DeviceSelectDialog extends HeaderWizardDialog
 		
 		log = Logger.getLogger("ch.wellano.gui.FirmwareDlg");
 		
-		this.settings = settings;
-		device = this.settings.requestTextProtocol();
+		this.listener = listener;
+		protocol = this.listener.requestTextProtocol();
 		contentPanel = new LoadConfigPanel(this);
 		addPage(contentPanel);
 		

@@ -24,7 +24,7 @@ import unnamed.WizardPage;
  * configuration is shown in the device configuration dialog; as soon as the
  * user clicks "OK", he gets an option to save it to a file.
  */
-final class WelcomePanel2 extends WizardPage {
+final class CreateConfigPanel extends WizardPage {
 	
 	/** Text displayed on the welcome screen. */
 	private JEditorPane welcomeText;
@@ -44,13 +44,13 @@ final class WelcomePanel2 extends WizardPage {
 	/** Warning if the user selects a filename that won't be loaded on the WELLANO
 	 * device. */
 	private String filenameWarning;
-	private CreateConfigDialog owner2;
+	private CreateConfigDialog dialog;
 	
 
 	/** Creates a new welcome panel instance. */
-	public WelcomePanel2(CreateConfigDialog dialog) {
+	public CreateConfigPanel(CreateConfigDialog dialog) {
 		super(dialog);
-		this.owner2 = dialog;
+		this.dialog = dialog;
 		Localizer loc = WELLANOApp.getInstance().getTranslations();
 		doneMessage  = loc.getString("ch.wellano.gui.CreateConfigWizard.done_msg");
 		filenameWarning = loc.getString("ch.wellano.gui.CreateConfigWizard.filename_warning");
@@ -113,10 +113,10 @@ final class WelcomePanel2 extends WizardPage {
 	/** Displays the welcome panel in the wizard. */
 	@Override
 	public final void display() {
-		owner2.getTitleLabel().setText(caption);
+		dialog.getTitleLabel().setText(caption);
 		getOwner().getBackButton().setEnabled(false);
 		getOwner().getNextButton().setEnabled(true);
-		owner2.setLastPage(false);
+		dialog.setLastPage(false);
 	}
 
 	/** Loads the configuration for the chosen mode, lets the user edit it and
@@ -149,8 +149,8 @@ final class WelcomePanel2 extends WizardPage {
 			} catch (IOException e) {
 				e.printStackTrace();
 				getOwner().setVisible(false);
-				owner2.logger.severe("Communication with WELLANO failed");
-				ErrorDialogs.showCodeMessage(owner2.frame, 5);
+				dialog.logger.severe("Communication with WELLANO failed");
+				ErrorDialogs.showCodeMessage(dialog.frame, 5);
 				return;
 			} finally {
 				if (text != null) text.release();
@@ -171,14 +171,14 @@ final class WelcomePanel2 extends WizardPage {
 						settings = new WellanoSettings(file1);
 						break;
 					} else {
-						owner2.logger.severe("Selected File does not exist!");
+						dialog.logger.severe("Selected File does not exist!");
 						ErrorDialogs.showCodeMessage(fileChooser, 2);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
 					getOwner().setVisible(false);
-					owner2.logger.severe("FileIO Error");
-					ErrorDialogs.showCodeMessage(owner2.frame, 4);
+					dialog.logger.severe("FileIO Error");
+					ErrorDialogs.showCodeMessage(dialog.frame, 4);
 					return;
 				}
 			}					
@@ -190,7 +190,7 @@ final class WelcomePanel2 extends WizardPage {
 		edit.setOkText(WELLANOApp.getInstance().getTranslations().getString("ch.wellano.gui.Generic.save"));
 		try {
 			edit.setVisible(true);
-			if (edit.isAccepted()) return; // Cancelled
+			if (edit.isCancelled()) return; // Cancelled
 			while (true) { // Go back to file select if user clicked no on warning
 				settings = (WellanoSettings) edit.getConfig(); // Get edited config from dialogbox
 				int result = fileChooser.showSaveDialog(this);
@@ -227,8 +227,8 @@ final class WelcomePanel2 extends WizardPage {
 						} catch (IOException e) {
 							e.printStackTrace();
 							getOwner().setVisible(false);
-							owner2.logger.severe("FileIO Error");
-							ErrorDialogs.showCodeMessage(owner2.frame, 4);
+							dialog.logger.severe("FileIO Error");
+							ErrorDialogs.showCodeMessage(dialog.frame, 4);
 							return;
 						}
 					default:
