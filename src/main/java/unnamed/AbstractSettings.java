@@ -11,24 +11,24 @@ public abstract class AbstractSettings implements Settings {
   protected long serialNumber = 0;
 
 
-  protected int id = 0, airMode = 0, timeout = 3000, configFlags = 0,
-      nmeaOut = 1, location = 100, rfTxEnabled = 0xffffff;
-  protected int rfPower = 0, range = 0, threshold = 2, unitMode = 1,
-      powerMode = 0, nmeaMode = 1;
-  protected String pilotId = "", modelName = "";
-  /** secret; there is no setter for it here */
-  private String secret = "";
+  protected int id = 0, radioId = 0, range = 3000, configFlags = 0,
+      nmeaOut = 1, frequency = 100, rfTxEnabled = 0xffffff;
+  protected int privacy = 0, noTrack = 0, threshold = 2, aircraftType = 1,
+      obstacleDbStatus = 0, obstacleCount = 1;
+  protected String obstacleDbDate = "", modelName = "";
+  /** obstacle database expiry; there is no setter for it here */
+  private String obstacleExpiry = "";
   
   protected int baudrate = 2;
 
     /** display mode */
-	protected int displayMode = 4;
+	protected int logInterval = 4;
 
 	protected String pilotName = "";
-	protected String antennaCode = "";
-	protected String beaconCode = "";
-	protected String groupCode = "";
-	protected String regionCode = ""; 
+	protected String compClass = "";
+	protected String compId = "";
+	protected String gliderId = "";
+	protected String gliderType = ""; 
 	protected String igcSerial = "";
 	/**
 	 * Create a new instance of the settings holder with default values.
@@ -42,30 +42,30 @@ public abstract class AbstractSettings implements Settings {
 		swVersion = s.swVersion;
 		serialNumber = s.serialNumber;
 		id = s.id;
-		airMode = s.airMode;
-		timeout = s.timeout;
+		radioId = s.radioId;
+		range = s.range;
 		configFlags = s.configFlags;
 		nmeaOut = s.nmeaOut;
-		location = s.location;
+		frequency = s.frequency;
 		rfTxEnabled = s.rfTxEnabled;
-		rfPower = s.rfPower;
-		range = s.range;
+		privacy = s.privacy;
+		noTrack = s.noTrack;
 		threshold = s.threshold;
 
 		baudrate = s.baudrate;
-		unitMode = s.unitMode;
-		powerMode = s.powerMode;
-		nmeaMode = s.nmeaMode;
-		pilotId = s.pilotId;
+		aircraftType = s.aircraftType;
+		obstacleDbStatus = s.obstacleDbStatus;
+		obstacleCount = s.obstacleCount;
+		obstacleDbDate = s.obstacleDbDate;
 		modelName = s.modelName;
-		secret = s.secret;
-		displayMode = s.displayMode;
+		obstacleExpiry = s.obstacleExpiry;
+		logInterval = s.logInterval;
 		
 		pilotName = new String(s.pilotName);
-		antennaCode = new String(s.antennaCode);
-		beaconCode = new String(s.beaconCode);
-		groupCode = new String(s.groupCode);
-		regionCode = new String(s.regionCode);
+		compClass = new String(s.compClass);
+		compId = new String(s.compId);
+		gliderId = new String(s.gliderId);
+		gliderType = new String(s.gliderType);
 		igcSerial = new String(s.igcSerial);
 	}
 
@@ -76,21 +76,21 @@ public abstract class AbstractSettings implements Settings {
 		AbstractSettings s = (AbstractSettings) obj;
 		return
 		(this.hwVersion.equals(s.hwVersion) && this.swVersion.equals(s.swVersion)
-				&& this.serialNumber==s.serialNumber && this.id == s.id && this.airMode == s.airMode
+				&& this.serialNumber==s.serialNumber && this.id == s.id && this.radioId == s.radioId
 				&& this.configFlags == s.configFlags && this.nmeaOut == s.nmeaOut
-				&& this.timeout == s.timeout && this.baudrate == s.baudrate && 
-				this.location == s.location && this.rfTxEnabled == s.rfTxEnabled
-				&& this.rfPower == s.rfPower && this.range == s.range && this.threshold == s.threshold
-				&& this.powerMode == s.powerMode && this.nmeaMode == s.nmeaMode
-				&& this.pilotId.equals(s.pilotId)
-				&& this.secret.equals(s.secret)
+				&& this.range == s.range && this.baudrate == s.baudrate && 
+				this.frequency == s.frequency && this.rfTxEnabled == s.rfTxEnabled
+				&& this.privacy == s.privacy && this.noTrack == s.noTrack && this.threshold == s.threshold
+				&& this.obstacleDbStatus == s.obstacleDbStatus && this.obstacleCount == s.obstacleCount
+				&& this.obstacleDbDate.equals(s.obstacleDbDate)
+				&& this.obstacleExpiry.equals(s.obstacleExpiry)
 				&& this.modelName.equals(s.modelName)
-				&& this.displayMode == s.displayMode && this.unitMode == s.unitMode
+				&& this.logInterval == s.logInterval && this.aircraftType == s.aircraftType
 				&& this.pilotName.equals(s.pilotName) 
-				&& this.antennaCode.equals(s.antennaCode)
-				&& this.beaconCode.equals(s.beaconCode) 
-				&& this.groupCode.equals(s.groupCode)
-				&& this.regionCode.equals(s.regionCode) 
+				&& this.compClass.equals(s.compClass)
+				&& this.compId.equals(s.compId) 
+				&& this.gliderId.equals(s.gliderId)
+				&& this.gliderType.equals(s.gliderType) 
 				&& this.igcSerial.equals(s.igcSerial)
   			);
 	}
@@ -105,7 +105,7 @@ public abstract class AbstractSettings implements Settings {
 				+ serialNumber + "\nIGC serial:            "+igcSerial+"\nID:                "
 				+ id + "\nNMEA out:          "
 				+ Integer.toHexString(nmeaOut) + "\nlocation:          "
-				+ location + "\nRF TX enabled:     "
+				+ frequency + "\nRF TX enabled:     "
 				+ rfTxEnabled + "\nbaudrate:          "
 				+ baudrate + "\nthreshold:         "
 				+ threshold + "\nconfig flags:      "
@@ -137,8 +137,8 @@ public abstract class AbstractSettings implements Settings {
 	}
 
 	
-	public final void setTimeout(int millis) {
-		timeout = millis;
+	public final void setRange(int range) {
+		this.range = range;
 	}
 	
 	
@@ -148,10 +148,10 @@ public abstract class AbstractSettings implements Settings {
 	
 	
 	/**
-	 * Change location setting
+	 * Change frequency setting
 	 */
-	public final void setLocation(int loc) {
-		location = loc;	
+	public final void setFrequency(int frequency) {
+		this.frequency = frequency;	
 	}
 
 	
@@ -180,23 +180,23 @@ public abstract class AbstractSettings implements Settings {
 	}
 	
 	
-	public final int getRfPower() {
-		return rfPower;
+	public final int getPrivacy() {
+		return privacy;
 	}
 	
 	
-	public final void setRfPower(int rfPower) {
-		this.rfPower = rfPower;
+	public final void setPrivacy(int privacy) {
+		this.privacy = privacy;
 	}
 	
 	
-	public final int getRange() {
-		return range;
+	public final int getNoTrack() {
+		return noTrack;
 	}
 	
 	
-	public final void setRange(int range) {
-		this.range = range;
+	public final void setNoTrack(int noTrack) {
+		this.noTrack = noTrack;
 	}
 
 	
@@ -210,13 +210,13 @@ public abstract class AbstractSettings implements Settings {
 	}
 	
 	
-	public final int getAirMode() {
-		return airMode;
+	public final int getRadioId() {
+		return radioId;
 	}
 	
 	
-	public final int getTimeout() {
-		return timeout;
+	public final int getRange() {
+		return range;
 	}
 	
 	
@@ -238,23 +238,23 @@ public abstract class AbstractSettings implements Settings {
 	}
 	
 	
-	public final int getPowerMode() {
-		return powerMode;
+	public final int getObstacleDbStatus() {
+		return obstacleDbStatus;
 	}
 	
 	
-	public final int getNmeaMode() {
-		return nmeaMode;
-	}
-
-	
-	public final String getPilotId() {
-		return pilotId;
+	public final int getObstacleCount() {
+		return obstacleCount;
 	}
 
 	
-	public final String getSecret() {
-		return secret;
+	public final String getObstacleDbDate() {
+		return obstacleDbDate;
+	}
+
+	
+	public final String getObstacleExpiry() {
+		return obstacleExpiry;
 	}
 
 	
@@ -263,63 +263,63 @@ public abstract class AbstractSettings implements Settings {
 	}
 
 	
-	public final int getUnitMode() {
-		return unitMode;
+	public final int getAircraftType() {
+		return aircraftType;
 	}
 
 	
-	public final void setUnitMode(int umode) {
-		unitMode = umode;
+	public final void setAircraftType(int aircraftType) {
+		this.aircraftType = aircraftType;
 	}
 
 	
-	public final int getDisplayMode() {
-		return displayMode;
+	public final int getLogInterval() {
+		return logInterval;
 	}
 
 	
-	public final void setDisplayMode(int dmode) {
-		displayMode = dmode;
+	public final void setLogInterval(int logInterval) {
+		this.logInterval = logInterval;
 	}
 
 	
-	public final String getAntennaCode() {
-		return antennaCode;
+	public final String getCompClass() {
+		return compClass;
 	}
 
 	
-	public final void setAntennaCode(String acode) {
-		antennaCode = acode;
+	public final void setCompClass(String compClass) {
+		this.compClass = compClass;
 	}
 
 	
-	public final String getBeaconCode() {
-		return beaconCode;
+	public final String getCompId() {
+		return compId;
 	}
 
 	
-	public final void setBeaconCode(String ccode) {
-		beaconCode = ccode;
+	public final void setCompId(String compId) {
+		this.compId = compId;
 	}
 
 	
-	public final String getGroupCode() {
-		return groupCode;
+	public final String getGliderId() {
+		return gliderId;
 	}
 
 	
-	public final void setGroupCode(String gcode) {
-		groupCode = gcode;
+	public final void setGliderId(String gliderId) {
+		this.gliderId = gliderId;
 	}
 
 	
-	public final String getRegionCode() {
-		return regionCode;
+	public final String getGliderType() {
+		return gliderType;
 	}
 
 	
-	public final void setRegionCode(String rcode) {
-		regionCode = rcode;
+	public final void setGliderType(String gliderType) {
+		this.gliderType = gliderType;
 	}
 
 	
@@ -343,15 +343,15 @@ public abstract class AbstractSettings implements Settings {
 	}
 
 	public final void resetToDefaults() {
-	    setUnitMode( 1 );
+	    setAircraftType( 1 );
 	    setBaudrate( 2 );
 	    setId( 16777215 );
-	    setTimeout( 25500 );
-	    setDisplayMode( 4 );
+	    setRange( 25500 );
+	    setLogInterval( 4 );
 	    setNmeaOut(	1 );
-	    setLocation( 100 );
-	    setRfPower( 0 );
-	    setRange( 0 );
+	    setFrequency( 100 );
+	    setPrivacy( 0 );
+	    setNoTrack( 0 );
 	    disableRfTx( 0 );
 	    setConfigFlags(	0 );
 	    setThreshold( 2 );

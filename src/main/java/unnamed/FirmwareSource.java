@@ -346,12 +346,12 @@ public class FirmwareSource
 				sb.append(s.getSerialNumber()).append(",");
 				
 				sb.append("SWVER=").append(s.getSwVersion()).append(",");
-				sb.append("ID=").append(String.format("%06X",s.getAirMode())).append(",");
-				sb.append("CALLSIGN=").append(s.getGroupCode()).append(",");
-				sb.append("ACFT=").append(s.getUnitMode()).append(",");
+				sb.append("ID=").append(String.format("%06X",s.getRadioId())).append(",");
+				sb.append("CALLSIGN=").append(s.getGliderId()).append(",");
+				sb.append("ACFT=").append(s.getAircraftType()).append(",");
 				sb.append("NMEAOUT=").append(Integer.toHexString(s.getNmeaOut())).append(",");
-				sb.append("OBSTDB=").append(s.getPilotId()).append(",");
-				sb.append("OBSTEXP=").append(s.getSecret());
+				sb.append("OBSTDB=").append(s.getObstacleDbDate()).append(",");
+				sb.append("OBSTEXP=").append(s.getObstacleExpiry());
 				
 				pw.println(sb.toString());
 				pw.close();

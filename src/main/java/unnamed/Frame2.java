@@ -28,8 +28,8 @@ final class Frame2  {
 		header.put(5, (byte) type);
 		header.put(2, (byte) version);
 		payload.limit(0);
-		payload.order(ObstacleRecord.byteOrder);
-		header.order(ObstacleRecord.byteOrder);
+		payload.order(DeviceSettings.byteOrder);
+		header.order(DeviceSettings.byteOrder);
 	}
 
 	private Frame2(WellanoConnection conn) {
@@ -38,8 +38,8 @@ final class Frame2  {
 		header =  ByteBuffer.allocate(8);
 		payload = ByteBuffer.allocate(600);
 		payload.limit(0);
-		payload.order(ObstacleRecord.byteOrder);
-		header.order(ObstacleRecord.byteOrder);
+		payload.order(DeviceSettings.byteOrder);
+		header.order(DeviceSettings.byteOrder);
 	}
 
 	/** Creates an empty frame to receive into. */

@@ -1,7 +1,7 @@
 package unnamed;
 
 abstract class IntAction
-implements Action2 {
+implements SettingAction {
     protected int value;
     
     public IntAction(WellanoConfig object, int value) {

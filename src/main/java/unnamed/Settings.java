@@ -33,7 +33,7 @@ public interface Settings {
   
   public void setConfigFlags(int flags);
 
-  public void setLocation(int loc);
+  public void setFrequency(int frequency);
 
   public int getNmeaOut();
   
@@ -43,13 +43,13 @@ public interface Settings {
 
   public void disableRfTx(int set);
   
-  public int getRfPower();
+  public int getPrivacy();
   
-  public void setRfPower(int rfPower);
+  public void setPrivacy(int privacy);
 
-  public int getRange();
+  public int getNoTrack();
  
-  public void setRange(int range);
+  public void setNoTrack(int noTrack);
 
   public String getHwVersion();
 
@@ -57,49 +57,49 @@ public interface Settings {
   
   public void setId(int id);
 
-  public int getTimeout();
+  public int getRange();
   
-  public void setTimeout(int ms);
+  public void setRange(int range);
   
-  public int getAirMode();
+  public int getRadioId();
 
   public long getSerialNumber();
   
   public String getSwVersion();
 
-  public int getPowerMode();
+  public int getObstacleDbStatus();
   
-  public int getNmeaMode();
+  public int getObstacleCount();
 
-  public String getPilotId();
+  public String getObstacleDbDate();
 
   public String getModelName();
   
-  public String getSecret();
+  public String getObstacleExpiry();
 
-  public int getUnitMode();
+  public int getAircraftType();
   
-  public void setUnitMode(int umode);
+  public void setAircraftType(int aircraftType);
   
-  public int getDisplayMode();
+  public int getLogInterval();
   
-  public void setDisplayMode(int dmode);
+  public void setLogInterval(int logInterval);
   
-  public String getAntennaCode();
+  public String getCompClass();
   
-  public void setAntennaCode(String acode);
+  public void setCompClass(String compClass);
   
-  public String getBeaconCode();
+  public String getCompId();
   
-  public void setBeaconCode(String ccode);
+  public void setCompId(String compId);
   
-  public String getGroupCode();
+  public String getGliderId();
   
-  public void setGroupCode(String gcode);
+  public void setGliderId(String gliderId);
   
-  public String getRegionCode();
+  public String getGliderType();
   
-  public void setRegionCode(String rcode);
+  public void setGliderType(String gliderType);
   
   public String getPilotName();
   

@@ -1,7 +1,7 @@
 package unnamed;
 
 abstract class StringAction
-implements Action2 {
+implements SettingAction {
     protected String value;
     
     public StringAction(WellanoConfig object, String value) {

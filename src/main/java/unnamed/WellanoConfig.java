@@ -67,35 +67,35 @@ public final class WellanoConfig implements Settings {
             cache.put(key, defaultValue);
         }
     }
-    private void registerSetter(String key, Action2 listener) {
+    private void registerSetter(String key, SettingAction listener) {
         listeners.put(key, listener);
     }
     public final void saveTo(WellanoTextProtocol protocol) throws java.io.IOException {
         this.protocol = protocol; // the setter actions write through this field
-        Action2 actionSetBaudrate = null;
+        SettingAction actionSetBaudrate = null;
         Set keys = listeners.keySet();
         for (Iterator iterator = keys.iterator(); iterator.hasNext();) {
             // baudrate is saved last
             String key = (String) iterator.next();
-            if (key == keyBaudRate) actionSetBaudrate = (Action2) listeners.get(key);
-            else ((Action2) listeners.get(key)).run();
+            if (key == keyBaudRate) actionSetBaudrate = (SettingAction) listeners.get(key);
+            else ((SettingAction) listeners.get(key)).run();
         }
         if (actionSetBaudrate != null) actionSetBaudrate.run();
     }
 
     public final int getBaudrate() {
-        cacheValue(keyBaudRate, new IntegerSupplier(this), new Integer(0));
+        cacheValue(keyBaudRate, new BaudrateSupplier(this), new Integer(0));
         return ((Integer) cache.get(keyBaudRate)).intValue();
     }
     public final int getNmeaOut() {
-        cacheValue(keyNmeaOut, new IntSupplier(this), new Integer(0));
+        cacheValue(keyNmeaOut, new NmeaOutSupplier(this), new Integer(0));
         return ((Integer) cache.get(keyNmeaOut)).intValue();
     }
-    public final int getRfPower() {
+    public final int getPrivacy() {
         cacheValue(keyPrivLvl, new PrivacyLevelSupplier(this), new Integer(0));
         return ((Integer) cache.get(keyPrivLvl)).intValue();
     }
-    public final int getRange() {
+    public final int getNoTrack() {
         cacheValue(keyNoTrackLvl, new NoTrackLevelSupplier(this), new Integer(0));
         return ((Integer) cache.get(keyNoTrackLvl)).intValue();
     }
@@ -111,11 +111,11 @@ public final class WellanoConfig implements Settings {
         cacheValue(keyId, new IdSupplier(this), new Integer(0));
         return ((Integer) cache.get(keyId)).intValue();
     }
-    public final int getAirMode() {
+    public final int getRadioId() {
         cacheValue(keyCurrentId, new CurrentIdSupplier(this), new Integer(0));
         return ((Integer) cache.get(keyCurrentId)).intValue();
     }
-    public final int getTimeout() {
+    public final int getRange() {
         cacheValue(keyRange, new RangeSupplier(this), new Integer(0));
         return ((Integer) cache.get(keyRange)).intValue();
     }
@@ -131,26 +131,26 @@ public final class WellanoConfig implements Settings {
         cacheValue(keyIgcSerial, new IgcSerialSupplier(this), "");
         return (String) cache.get(keyIgcSerial);
     }
-    public final int getPowerMode() {
+    public final int getObstacleDbStatus() {
         cacheValue(keyObstConf, new ObstacleStatusSupplier(this), new Object[] {
             new Integer(0), new Integer(0), "", ""
         });
         return ((Integer) ((Object[]) cache.get(keyObstConf))[1]).intValue();
     }
-    public final int getNmeaMode() {
+    public final int getObstacleCount() {
         cacheValue(keyObstConf, new ObstacleCountSupplier(this), new Object[] {
             new Integer(0), new Integer(0), "", ""
         });
         return ((Integer) ((Object[]) cache.get(keyObstConf))[0]).intValue();
     }
-    public final String getPilotId() {
-        cacheValue(keyObstConf, new ObstacleLabelSupplier(this), new Object[] {
+    public final String getObstacleDbDate() {
+        cacheValue(keyObstConf, new ObstacleDbDateSupplier(this), new Object[] {
             new Integer(0), new Integer(0), "", ""
         });
         return (String) ((Object[]) cache.get(keyObstConf))[2];
     }
-    public final String getSecret() {
-        cacheValue(keyObstExp, new SecretSupplier(this), "");
+    public final String getObstacleExpiry() {
+        cacheValue(keyObstExp, new ObstacleExpirySupplier(this), "");
         return (String) cache.get(keyObstExp);
     }
     public final String getModelName() {
@@ -159,28 +159,28 @@ public final class WellanoConfig implements Settings {
         });
         return (String) ((Object[]) cache.get(keyObstConf))[3];
     }
-    public final int getUnitMode() {
-        cacheValue(keyAircraftType, new LengthSupplier(this), new Integer(0));
+    public final int getAircraftType() {
+        cacheValue(keyAircraftType, new AircraftTypeSupplier(this), new Integer(0));
         return ((Integer) cache.get(keyAircraftType)).intValue();
     }
-    public final int getDisplayMode() {
+    public final int getLogInterval() {
         cacheValue(keyLogInt, new LogIntervalSupplier(this), new Integer(0));
         return ((Integer) cache.get(keyLogInt)).intValue();
     }
-    public final String getAntennaCode() {
-        cacheValue(keyCompClass, new AntennaCodeSupplier(this), "");
+    public final String getCompClass() {
+        cacheValue(keyCompClass, new CompClassSupplier(this), "");
         return (String) cache.get(keyCompClass);
     }
-    public final String getBeaconCode() {
-        cacheValue(keyCompId, new BeaconCodeSupplier(this), "");
+    public final String getCompId() {
+        cacheValue(keyCompId, new CompIdSupplier(this), "");
         return (String) cache.get(keyCompId);
     }
-    public final String getGroupCode() {
-        cacheValue(keyGliderId, new GroupCodeSupplier(this), "");
+    public final String getGliderId() {
+        cacheValue(keyGliderId, new GliderIdSupplier(this), "");
         return (String) cache.get(keyGliderId);
     }
-    public final String getRegionCode() {
-        cacheValue(keyGliderType, new RegionCodeSupplier(this), "");
+    public final String getGliderType() {
+        cacheValue(keyGliderType, new GliderTypeSupplier(this), "");
         return (String) cache.get(keyGliderType);
     }
     public final String getPilotName() {
@@ -193,47 +193,47 @@ public final class WellanoConfig implements Settings {
     public final void setId(int id) {
         registerSetter(keyId, new SetIdAction(this, id));
     }
-    public final void setTimeout(int timeout) {
-        registerSetter(keyRange, new SetRangeAction(this, timeout));
+    public final void setRange(int range) {
+        registerSetter(keyRange, new SetRangeAction(this, range));
     }
     public final void setConfigFlags(int configFlags) {
         registerSetter(keyCflags, new SetConfigFlagsAction(this, configFlags));
     }
-    public final void setLocation(int frequency) {
-        registerSetter(keyFrequency, new SetLocationAction(this, frequency));
+    public final void setFrequency(int frequency) {
+        registerSetter(keyFrequency, new SetFrequencyAction(this, frequency));
     }
-    public final void setNmeaOut(int nmeaKeySpec) {
-        registerSetter(keyNmeaOut, new SetNmeaOutAction(this, nmeaKeySpec));
+    public final void setNmeaOut(int nmeaOut) {
+        registerSetter(keyNmeaOut, new SetNmeaOutAction(this, nmeaOut));
     }
     public final void setThreshold(int threshold) {
         registerSetter(keyThreshold, new SetThresholdAction(this, threshold));
     }
-    public final void disableRfTx(int pilotId) {
+    public final void disableRfTx(int set) {
         registerSetter(keyRftx, new SetRfTxAction(this, 0));
     }
-    public final void setRfPower(int privacyLevel) {
-        registerSetter(keyPrivLvl, new SetRfPowerAction(this, privacyLevel));
+    public final void setPrivacy(int privacyLevel) {
+        registerSetter(keyPrivLvl, new SetPrivacyAction(this, privacyLevel));
     }
-    public final void setRange(int minimumDistance) {
-        registerSetter(keyNoTrackLvl, new SetNoTrackLevelAction(this, minimumDistance));
+    public final void setNoTrack(int noTrackLevel) {
+        registerSetter(keyNoTrackLvl, new SetNoTrackLevelAction(this, noTrackLevel));
     }
-    public final void setUnitMode(int unitCode) {
-        registerSetter(keyAircraftType, new SetUnitModeAction(this, unitCode));
+    public final void setAircraftType(int aircraftType) {
+        registerSetter(keyAircraftType, new SetAircraftTypeAction(this, aircraftType));
     }
-    public final void setDisplayMode(int displayMode) {
-        registerSetter(keyLogInt, new SetDisplayModeAction(this, displayMode));
+    public final void setLogInterval(int logInterval) {
+        registerSetter(keyLogInt, new SetLogIntervalAction(this, logInterval));
     }
-    public final void setAntennaCode(String gliderAircraftClass) {
-        registerSetter(keyCompClass, new SetAntennaCodeAction(this, gliderAircraftClass));
+    public final void setCompClass(String compClass) {
+        registerSetter(keyCompClass, new SetCompClassAction(this, compClass));
     }
-    public final void setBeaconCode(String devId) {
-        registerSetter(keyCompId, new SetBeaconCodeAction(this, devId));
+    public final void setCompId(String compId) {
+        registerSetter(keyCompId, new SetCompIdAction(this, compId));
     }
-    public final void setGroupCode(String devClass) {
-        registerSetter(keyGliderId, new SetGroupCodeAction(this, devClass));
+    public final void setGliderId(String gliderId) {
+        registerSetter(keyGliderId, new SetGliderIdAction(this, gliderId));
     }
-    public final void setRegionCode(String pilotAircraftClass) {
-        registerSetter(keyGliderType, new SetRegionCodeAction(this, pilotAircraftClass));
+    public final void setGliderType(String gliderType) {
+        registerSetter(keyGliderType, new SetGliderTypeAction(this, gliderType));
     }
     public final void setPilotName(String pilotName) {
         registerSetter(keyPilot, new SetPilotNameAction(this, pilotName));

@@ -256,17 +256,17 @@ public final class WellanoConnection extends BaseProtocol {
 	 * @throws IOException
 	 */
 	public final MemoryPage readBlock(int blockNr) throws IOException {
-		int blocksize = ObstacleRecord.getBlockSize();
+		int blocksize = DeviceSettings.getBlockSize();
 		MemoryPage result = new MemoryPage(blockNr, blocksize, blockNr * blocksize);
 		ByteBuffer data = result.getData();
 		data.rewind();
-		data.order(ObstacleRecord.byteOrder);
+		data.order(DeviceSettings.byteOrder);
 		for (int i = 0; i < 5; i++) {
 			Frame2 request = new Frame2(this, 17, 1);
 			ByteBuffer pl = request.payload;
 			pl.limit(6);
 			pl.putInt(blockNr);
-			pl.putShort((short) ObstacleRecord.getBlockSize());
+			pl.putShort((short) DeviceSettings.getBlockSize());
 			request.send();
 			Frame2 response = request;
 			boolean ok = response.receive();
@@ -337,15 +337,15 @@ public final class WellanoConnection extends BaseProtocol {
 	public final boolean writeBlock(MemoryPage data) throws IOException {
 		ByteBuffer buffer = data.getData();
 		buffer.rewind();
-		if (buffer.remaining() != ObstacleRecord.getBlockSize())
-			throw new IllegalArgumentException("Data must be of length " + ObstacleRecord.getBlockSize());
+		if (buffer.remaining() != DeviceSettings.getBlockSize())
+			throw new IllegalArgumentException("Data must be of length " + DeviceSettings.getBlockSize());
 		
 		Frame2 request = new Frame2(this, 16, 1);
 	
 		ByteBuffer pl = request.payload;
-		pl.limit(6 + ObstacleRecord.getBlockSize());
+		pl.limit(6 + DeviceSettings.getBlockSize());
 		pl.putInt(data.getPageNumber());
-		pl.putShort((short) ObstacleRecord.getBlockSize());
+		pl.putShort((short) DeviceSettings.getBlockSize());
 		pl.position(6);
 		pl.put(buffer);
 
@@ -412,7 +412,7 @@ public final class WellanoConnection extends BaseProtocol {
 
 			// now set the local serial port to the new Baud rate
 			SerialPort sp = getSession().getPort();
-			sp.setSerialPortParams(WellanoListener.BAUD_RATES[ObstacleRecord.baudCodes[baud_code]], 8, 1, 0);
+			sp.setSerialPortParams(WellanoListener.BAUD_RATES[DeviceSettings.baudCodes[baud_code]], 8, 1, 0);
 
 			// after a successful setBaudRate() command, switch the device to binary mode
 			enterBinaryMode();

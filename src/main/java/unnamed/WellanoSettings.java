@@ -7,7 +7,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintStream;
 
-public final class WellanoSettings extends ObstacleRecord {
+public final class WellanoSettings extends DeviceSettings {
     public WellanoSettings() {
         hwVersion = "Wellano06_IGC";
         swVersion = "4.0.0";
@@ -31,22 +31,22 @@ public final class WellanoSettings extends ObstacleRecord {
                     if (cmd.equals("DEF")) resetToDefaults();
                     else if (cmd.equals("ID")) setId(Integer.parseInt(value, 16));
                     else if (cmd.equals("RANGE")) {
-                        long shouldBefulfilled = Long.parseLong(value);
-                        if (shouldBefulfilled > 25500) setTimeout(25500);
-                        else setTimeout(Integer.parseInt(value));
+                        long range = Long.parseLong(value);
+                        if (range > 25500) setRange(25500);
+                        else setRange(Integer.parseInt(value));
                     } else if (cmd.equals("NMEAOUT")) setNmeaOut(Integer.parseInt(value, 16));
-                    else if (cmd.equals("ACFT")) setUnitMode(Integer.parseInt(value));
-                    else if (cmd.equals("FREQ")) setLocation(Integer.parseInt(value));
+                    else if (cmd.equals("ACFT")) setAircraftType(Integer.parseInt(value));
+                    else if (cmd.equals("FREQ")) setFrequency(Integer.parseInt(value));
                     else if (cmd.equals("CFLAGS")) setConfigFlags(Integer.parseInt(value));
-                    else if (cmd.equals("PRIV")) setRfPower(Integer.parseInt(value));
-                    else if (cmd.equals("NOTRACK")) setRange(Integer.parseInt(value));
+                    else if (cmd.equals("PRIV")) setPrivacy(Integer.parseInt(value));
+                    else if (cmd.equals("NOTRACK")) setNoTrack(Integer.parseInt(value));
                     else if (cmd.equals("THRE")) setThreshold(Integer.parseInt(value));
-                    else if (cmd.equals("LOGINT")) setDisplayMode(Integer.parseInt(value));
+                    else if (cmd.equals("LOGINT")) setLogInterval(Integer.parseInt(value));
                     else if (cmd.equals("PILOT")) setPilotName(value);
-                    else if (cmd.equals("COMPCLASS")) setAntennaCode(value);
-                    else if (cmd.equals("COMPID")) setBeaconCode(value);
-                    else if (cmd.equals("GLIDERID")) setGroupCode(value);
-                    else if (cmd.equals("GLIDERTYPE")) setRegionCode(value);
+                    else if (cmd.equals("COMPCLASS")) setCompClass(value);
+                    else if (cmd.equals("COMPID")) setCompId(value);
+                    else if (cmd.equals("GLIDERID")) setGliderId(value);
+                    else if (cmd.equals("GLIDERTYPE")) setGliderType(value);
                     else if (cmd.equals("BAUD")) setBaudrate(Integer.parseInt(value));
                 } catch (NumberFormatException ignore) { }
             }
@@ -64,22 +64,22 @@ public final class WellanoSettings extends ObstacleRecord {
         PrintStream out = new PrintStream(file);
         out.println("# Basic Settings");
         out.println("$PFLAC,S,ID,"+Integer.toHexString(getId()));
-        out.println("$PFLAC,S,RANGE,"+Integer.toString(getTimeout()));
+        out.println("$PFLAC,S,RANGE,"+Integer.toString(getRange()));
         out.println("$PFLAC,S,NMEAOUT,"+Integer.toHexString(getNmeaOut()));
-        out.println("$PFLAC,S,ACFT,"+getUnitMode());
+        out.println("$PFLAC,S,ACFT,"+getAircraftType());
         out.println("$PFLAC,S,CFLAGS,"+getConfigFlags());
-        out.println("$PFLAC,S,PRIV,"+getRfPower());
-        out.println("$PFLAC,S,NOTRACK,"+getRange());
+        out.println("$PFLAC,S,PRIV,"+getPrivacy());
+        out.println("$PFLAC,S,NOTRACK,"+getNoTrack());
         out.println("$PFLAC,S,THRE,"+getThreshold());
-        out.println("$PFLAC,S,FREQ,"+location);
+        out.println("$PFLAC,S,FREQ,"+frequency);
         out.println();
         out.println("# IGC Settings");
-        out.println("$PFLAC,S,LOGINT,"+getDisplayMode());
+        out.println("$PFLAC,S,LOGINT,"+getLogInterval());
         out.println("$PFLAC,S,PILOT,"+getPilotName());
-        out.println("$PFLAC,S,COMPCLASS,"+getAntennaCode());
-        out.println("$PFLAC,S,COMPID,"+getBeaconCode());
-        out.println("$PFLAC,S,GLIDERID,"+getGroupCode());
-        out.println("$PFLAC,S,GLIDERTYPE,"+getRegionCode());
+        out.println("$PFLAC,S,COMPCLASS,"+getCompClass());
+        out.println("$PFLAC,S,COMPID,"+getCompId());
+        out.println("$PFLAC,S,GLIDERID,"+getGliderId());
+        out.println("$PFLAC,S,GLIDERTYPE,"+getGliderType());
         out.println();
         out.println("# Baud rate");
         out.println("$PFLAC,S,BAUD,"+baudrate);

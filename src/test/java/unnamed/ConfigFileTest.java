@@ -19,11 +19,11 @@ public class ConfigFileTest {
     public void aSavedConfigFileIsLoadedIntoTheDevice() throws Exception {
         WellanoSettings settings = new WellanoSettings();
         settings.setId(0x3F0001);
-        settings.setUnitMode(6);
-        settings.setDisplayMode(1);
+        settings.setAircraftType(6);
+        settings.setLogInterval(1);
         settings.setPilotName("Max");
         settings.setBaudrate(4);
-        settings.setLocation(7);
+        settings.setFrequency(7);
         File file = folder.newFile("config.txt");
         settings.saveSettings(file);
 
@@ -45,10 +45,10 @@ public class ConfigFileTest {
             WellanoSettings fromDevice = new WellanoSettings();
             fromDevice.loadFrom(protocol);
             assertEquals("Wellano-IGC06", fromDevice.getHwVersion());
-            assertEquals(6, fromDevice.getUnitMode());
+            assertEquals(6, fromDevice.getAircraftType());
             assertEquals("Max", fromDevice.getPilotName());
             assertEquals(123456, fromDevice.getSerialNumber());
-            assertEquals("2027-06-30", fromDevice.getPilotId());
+            assertEquals("2027-06-30", fromDevice.getObstacleDbDate());
         }
     }
 }

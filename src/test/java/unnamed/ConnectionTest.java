@@ -34,10 +34,10 @@ public class ConnectionTest {
             assertEquals("Wellano-IGC06", config.getHwVersion());
             assertEquals("6.0.1", config.getSwVersion());
             assertEquals(4711, config.getSerialNumber());
-            assertEquals(0xDD8F12, config.getAirMode());
+            assertEquals(0xDD8F12, config.getRadioId());
             assertEquals(0xFFFFFF, config.getId());
             assertEquals("C7D", config.getIgcSerial());
-            assertEquals("2027-06-30", config.getSecret());
+            assertEquals("2027-06-30", config.getObstacleExpiry());
             assertTrue(config.getHardwareProfile().isExtended());
             assertTrue(config.getFirmwareProfile().isAllowed());
 

@@ -12,18 +12,18 @@ public class SettingsTest {
             WellanoTextProtocol protocol = new WellanoTextProtocol(device.open());
             WellanoConfig config = new WellanoConfig();
             config.loadFrom(protocol);
-            assertEquals(1, config.getUnitMode());
-            assertEquals(4, config.getDisplayMode());
+            assertEquals(1, config.getAircraftType());
+            assertEquals(4, config.getLogInterval());
             assertEquals(0x61, config.getNmeaOut());
             assertEquals("Jane Doe", config.getPilotName());
-            assertEquals("HB-1234", config.getGroupCode());
+            assertEquals("HB-1234", config.getGliderId());
 
             config.setId(0x4B1234);
-            config.setUnitMode(7);
-            config.setRfPower(1);
+            config.setAircraftType(7);
+            config.setPrivacy(1);
             config.setPilotName("Max Muster");
-            config.setGroupCode("D-KXYZ");
-            config.setDisplayMode(2);
+            config.setGliderId("D-KXYZ");
+            config.setLogInterval(2);
             config.setNmeaOut(0x73);
             config.setBaudrate(4);
             config.saveTo(protocol);
@@ -41,10 +41,10 @@ public class SettingsTest {
             WellanoConfig again = new WellanoConfig();
             again.loadFrom(protocol);
             assertEquals(0x4B1234, again.getId());
-            assertEquals(7, again.getUnitMode());
-            assertEquals(1, again.getRfPower());
+            assertEquals(7, again.getAircraftType());
+            assertEquals(1, again.getPrivacy());
             assertEquals("Max Muster", again.getPilotName());
-            assertEquals(2, again.getDisplayMode());
+            assertEquals(2, again.getLogInterval());
         }
     }
 }

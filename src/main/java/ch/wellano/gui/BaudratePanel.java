@@ -11,7 +11,7 @@ import javax.swing.JLabel;
 
 import unnamed.WellanoListener;
 import unnamed.HeaderWizardDialog;
-import unnamed.ObstacleRecord;
+import unnamed.DeviceSettings;
 import unnamed.WizardPage;
 
 final class BaudratePanel extends WizardPage {
@@ -50,7 +50,7 @@ final class BaudratePanel extends WizardPage {
 
 		String[] rates = new String[6];
 		for (int i = 0; i < 6; ++i) {
-			int rate = WellanoListener.BAUD_RATES[ObstacleRecord.baudCodes[i]];
+			int rate = WellanoListener.BAUD_RATES[DeviceSettings.baudCodes[i]];
 			rates[i] = Integer.toString(rate);
 			if (store.getBinarySpeed() == rate)
 				maxIndex = i;
@@ -80,7 +80,7 @@ final class BaudratePanel extends WizardPage {
 	@Override
 	public final void next() {
 		PropertyStore store = WELLANOApp.getConfigStore().getPropertyStore();
-		store.setBinarySpeed(WellanoListener.BAUD_RATES[ObstacleRecord.baudCodes[baudCombo
+		store.setBinarySpeed(WellanoListener.BAUD_RATES[DeviceSettings.baudCodes[baudCombo
 				.getSelectedIndex()]]);
 
 		wizard.uploadPanel.setBaudIndex(baudCombo.getSelectedIndex());

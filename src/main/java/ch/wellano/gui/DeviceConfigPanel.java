@@ -98,15 +98,15 @@ public final class DeviceConfigPanel extends JPanel {
             icaoRadio.setSelected(true);
         }
             
-        if (apConfig.getTimeout() >= 2000 && apConfig.getTimeout() <= 25500) {
-            rangeField.setText(Integer.toString(apConfig.getTimeout()).toUpperCase());
+        if (apConfig.getRange() >= 2000 && apConfig.getRange() <= 25500) {
+            rangeField.setText(Integer.toString(apConfig.getRange()).toUpperCase());
         }        
-        if (apConfig.getUnitMode() < aircraftBox.getItemCount()) {
-            aircraftBox.setSelectedIndex(apConfig.getUnitMode());
+        if (apConfig.getAircraftType() < aircraftBox.getItemCount()) {
+            aircraftBox.setSelectedIndex(apConfig.getAircraftType());
         }
         groundTxBox.setSelected((apConfig.getConfigFlags() & 2) > 0);
-        privacyBox.setSelected(apConfig.getRfPower() > 0);
-        noTrackBox.setSelected(apConfig.getRange() > 0);
+        privacyBox.setSelected(apConfig.getPrivacy() > 0);
+        noTrackBox.setSelected(apConfig.getNoTrack() > 0);
         if (apConfig.getBaudrate() < speedBox.getItemCount()) {
             speedBox.setSelectedIndex(apConfig.getBaudrate());
         }
@@ -147,11 +147,11 @@ public final class DeviceConfigPanel extends JPanel {
         }
         try {
             // within the limits shown beside the field (Max. 25500m, Min. 2000m)
-            apConfig.setTimeout(Math.max(2000, Math.min(25500, Integer.parseInt(rangeField.getText().toLowerCase()))));
+            apConfig.setRange(Math.max(2000, Math.min(25500, Integer.parseInt(rangeField.getText().toLowerCase()))));
         } catch (NumberFormatException e1) { // empty field (range not shown) or no number: keep the range
             logger.info("Wrong number format for range");
         }
-        apConfig.setUnitMode(aircraftBox.getSelectedIndex());
+        apConfig.setAircraftType(aircraftBox.getSelectedIndex());
     
         int flags = apConfig.getConfigFlags() | 2;
         if (groundTxBox.isSelected() == false) {
@@ -159,8 +159,8 @@ public final class DeviceConfigPanel extends JPanel {
         }
         apConfig.setConfigFlags(flags);
 
-        apConfig.setRfPower(privacyBox.isSelected() ? 1 : 0);
-        apConfig.setRange(noTrackBox.isSelected() ? 1 : 0);
+        apConfig.setPrivacy(privacyBox.isSelected() ? 1 : 0);
+        apConfig.setNoTrack(noTrackBox.isSelected() ? 1 : 0);
 
         apConfig.setBaudrate(speedBox.getSelectedIndex());
 

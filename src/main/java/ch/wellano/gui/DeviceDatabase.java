@@ -23,7 +23,7 @@ import unnamed.FirmwareSource;
 import unnamed.WellanoFirmware;
 import unnamed.ImageEntry;
 import unnamed.NamedEntry;
-import unnamed.ObstacleRecord;
+import unnamed.DeviceSettings;
 import unnamed.SdImage;
 
 /**
@@ -117,7 +117,7 @@ public class DeviceDatabase
                 }
                 catch (Exception ex) { }
 
-                WellanoFirmware fw = new WellanoFirmware(ObstacleRecord.getDataSize(), ver, hwv);
+                WellanoFirmware fw = new WellanoFirmware(DeviceSettings.getDataSize(), ver, hwv);
 
                 try
                 {

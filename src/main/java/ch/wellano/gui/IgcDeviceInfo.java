@@ -2,12 +2,12 @@ package ch.wellano.gui;
 
 import unnamed.BootloaderRegistry;
 import unnamed.Device;
-import unnamed.ObstacleRecord;
+import unnamed.DeviceSettings;
 
 /**
  * The Info record used when showing the default contents in WELLANOPane
  */
-final class IgcDeviceInfo extends ObstacleRecord
+final class IgcDeviceInfo extends DeviceSettings
 {
   /**
    * Creates the default device info shown in the WELLANOPane.

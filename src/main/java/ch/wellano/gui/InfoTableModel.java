@@ -166,16 +166,16 @@ final class InfoTableModel implements TableModel {
         );
 
     int wellanoId = info.getId();
-    int traffic = info.getAirMode();
+    int radioId = info.getRadioId();
     if (wellanoId == 0xffffff) {
       values.put(
           "ch.wellano.gui.WELLANOPane.radio_id", 
           String.format("%X (%s)", 
-              traffic,
+              radioId,
               owner.texts.get("ch.wellano.gui.WELLANOPane.radio_auto")));
     } else {
       values.put("ch.wellano.gui.WELLANOPane.radio_id",
-          String.format("%06X", traffic));
+          String.format("%06X", radioId));
     }
     
     if (info.getHardwareProfile().isExtended()) {
@@ -186,35 +186,35 @@ final class InfoTableModel implements TableModel {
       values.put("ch.wellano.gui.WELLANOPane.igc_id", "-");
     }
     
-    int powerMode = info.getPowerMode();
-    int nmeaMode = info.getNmeaMode();
-    String obstdbStatus = info.getPilotId();
-    String obstdbVersion = info.getPilotId();
-    String obstdbExpiry = info.getSecret();
-    if (nmeaMode == 0) {
+    int obstacleDbStatus = info.getObstacleDbStatus();
+    int obstacleCount = info.getObstacleCount();
+    String obstdbStatus = info.getObstacleDbDate();
+    String obstdbVersion = info.getObstacleDbDate();
+    String obstdbExpiry = info.getObstacleExpiry();
+    if (obstacleCount == 0) {
       obstdbStatus = 
         (String) owner.texts.get("ch.wellano.gui.WELLANOPane.obstdb_disabled");
       obstdbVersion = "-";
       obstdbExpiry = "-";
     }
-    else if (powerMode == 1) {
+    else if (obstacleDbStatus == 1) {
       // Keep the values read from the device.
-    } else if (powerMode == 3) {
+    } else if (obstacleDbStatus == 3) {
       obstdbStatus = 
         (String) owner.texts.get("ch.wellano.gui.WELLANOPane.obstdb_nodb");
       obstdbVersion = "-";
       obstdbExpiry = "-";
-    } else if (powerMode == 2) {
+    } else if (obstacleDbStatus == 2) {
       obstdbStatus = 
         (String) owner.texts.get("ch.wellano.gui.WELLANOPane.obstdb_crc");
       obstdbVersion = "-";
       obstdbExpiry = "-";
-    } else if (powerMode == 4) {
+    } else if (obstacleDbStatus == 4) {
       obstdbStatus = 
         (String) owner.texts.get("ch.wellano.gui.WELLANOPane.obstdb_consistency");
       obstdbVersion = "-";
       obstdbExpiry = "-";
-    } else if (powerMode == 16) {
+    } else if (obstacleDbStatus == 16) {
       obstdbStatus = 
         (String) owner.texts.get("ch.wellano.gui.WELLANOPane.obstdb_mismatch");
       obstdbVersion = "-";

@@ -39,7 +39,7 @@ public final class LoggingConfigPanel extends JPanel {
     loggingCheckBox.setSelected(true);
     loggingCheckBox.setEnabled(false);
 
-    switch (settings.getDisplayMode()) {
+    switch (settings.getLogInterval()) {
     case 1:
       intervalCombo.setSelectedIndex(0);
       break;
@@ -61,39 +61,39 @@ public final class LoggingConfigPanel extends JPanel {
     }
 
     pilotField.setText(settings.getPilotName());
-    gliderIdField.setText(settings.getGroupCode());
-    compClassField.setText(settings.getAntennaCode());
-    competitionIdField.setText(settings.getBeaconCode());
-    gliderTypeField.setText(settings.getRegionCode());
+    gliderIdField.setText(settings.getGliderId());
+    compClassField.setText(settings.getCompClass());
+    competitionIdField.setText(settings.getCompId());
+    gliderTypeField.setText(settings.getGliderType());
   }
 
   public final Settings saveConfig(Settings settings) {
     switch (intervalCombo.getSelectedIndex()) {
     case 0:
-      settings.setDisplayMode(1);
+      settings.setLogInterval(1);
       break;
     case 1:
-      settings.setDisplayMode(2);
+      settings.setLogInterval(2);
       break;
     case 2:
-      settings.setDisplayMode(4);
+      settings.setLogInterval(4);
       break;
     case 3:
-      settings.setDisplayMode(6);
+      settings.setLogInterval(6);
       break;
     case 4:
-      settings.setDisplayMode(8);
+      settings.setLogInterval(8);
       break;
     default:
-      settings.setDisplayMode(4);
+      settings.setLogInterval(4);
       break;
     }
 
     settings.setPilotName(pilotField.getText());
-    settings.setGroupCode(gliderIdField.getText());
-    settings.setAntennaCode(compClassField.getText());
-    settings.setBeaconCode(competitionIdField.getText());
-    settings.setRegionCode(gliderTypeField.getText());
+    settings.setGliderId(gliderIdField.getText());
+    settings.setCompClass(compClassField.getText());
+    settings.setCompId(competitionIdField.getText());
+    settings.setGliderType(gliderTypeField.getText());
 
     return settings;
   }

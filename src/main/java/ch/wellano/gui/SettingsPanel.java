@@ -24,7 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import unnamed.HeaderWizardDialog;
-import unnamed.ObstacleRecord;
+import unnamed.DeviceSettings;
 import unnamed.WellanoListener;
 import unnamed.WizardPage;
 
@@ -125,7 +125,7 @@ final class SettingsPanel extends WizardPage
 		// are read: if supported[2] is k, item 2 shows BAUD_RATES[k]. A configured rate not among
 		// the six leaves item 0 selected.
 		int allRates[] = WellanoListener.BAUD_RATES;
-		int supported[] = ObstacleRecord.baudCodes;
+		int supported[] = DeviceSettings.baudCodes;
 		String[] supportedLabels = new String[6];
 		for (int i = 0; i < 6; i++)
 		{
@@ -192,7 +192,7 @@ final class SettingsPanel extends WizardPage
 		PropertyStore port = config.getPropertyStore();
 		// Same mapping as in the constructor: combo index to baudIndices to BAUD_RATES. Example:
 		// combo item i stores BAUD_RATES[baudIndices[i]].
-		int speed = ObstacleRecord.baudCodes[baudCombo.getSelectedIndex()];
+		int speed = DeviceSettings.baudCodes[baudCombo.getSelectedIndex()];
 		speed = WellanoListener.BAUD_RATES[speed];
 		port.setBinarySpeed(speed);
 		

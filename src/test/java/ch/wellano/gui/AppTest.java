@@ -220,9 +220,9 @@ public class AppTest {
         panel.icaoField.setText("4B1A2Z");
         assertEquals(0xFFFFFF, panel.readConfig(settings).getId());
 
-        settings.setTimeout(1000); // out of the range the field shows: it stays empty
+        settings.setRange(1000); // out of the range the field shows: it stays empty
         DeviceConfigPanel unshown = new DeviceConfigPanel();
         unshown.showConfig(settings);
-        assertEquals(1000, unshown.readConfig(settings).getTimeout());
+        assertEquals(1000, unshown.readConfig(settings).getRange());
     }
 }

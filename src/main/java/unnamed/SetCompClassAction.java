@@ -2,17 +2,18 @@ package unnamed;
 
 import java.io.IOException;
 
-final class SetRfPowerAction
-extends IntAction {
+final class SetCompClassAction
+extends StringAction {
+    
     private WellanoConfig owner;
     
-    SetRfPowerAction(WellanoConfig owner, int value) {
+    SetCompClassAction(WellanoConfig owner, String value) {
         super(owner, value);
         this.owner = owner;
     }
 
     @Override
     public final void run() throws IOException {
-        this.owner.protocol.setPrivacy(this.value);
+        this.owner.protocol.setCompClass(this.value);
     }
 }

@@ -2,16 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
-final class AntennaCodeSupplier
+final class CompIdSupplier
 implements ValueSupplier {
     private WellanoConfig source;
     
-    AntennaCodeSupplier(WellanoConfig source) {
+    CompIdSupplier(WellanoConfig source) {
         this.source = source;
     }
 
     @Override
     public final Object get() throws IOException {
-        return this.source.protocol.getCompClass();
+        return this.source.protocol.getCompId();
     }
 }

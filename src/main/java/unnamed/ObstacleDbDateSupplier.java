@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ObstacleLabelSupplier implements ValueSupplier {
+final class ObstacleDbDateSupplier implements ValueSupplier {
   private WellanoConfig owner;
-  ObstacleLabelSupplier(WellanoConfig owner) {this.owner = owner;}
+  ObstacleDbDateSupplier(WellanoConfig owner) {this.owner = owner;}
   public final Object get() throws java.io.IOException {
     return owner.protocol.getObstacleDatabase();
   }

@@ -2,17 +2,17 @@ package unnamed;
 
 import java.io.IOException;
 
-final class SetLocationAction
+final class SetLogIntervalAction
 extends IntAction {
     private WellanoConfig owner;
     
-    SetLocationAction(WellanoConfig owner, int value) {
+    SetLogIntervalAction(WellanoConfig owner, int value) {
         super(owner, value);
         this.owner = owner;
     }
 
     @Override
     public final void run() throws IOException {
-        this.owner.protocol.setFrequency(this.value);
+        this.owner.protocol.setLogInterval(this.value);
     }
 }

@@ -2,17 +2,17 @@ package unnamed;
 
 import java.io.IOException;
 
-final class SetBeaconCodeAction
-extends StringAction {
+final class SetPrivacyAction
+extends IntAction {
     private WellanoConfig owner;
     
-    SetBeaconCodeAction(WellanoConfig owner, String value) {
+    SetPrivacyAction(WellanoConfig owner, int value) {
         super(owner, value);
         this.owner = owner;
     }
 
     @Override
     public final void run() throws IOException {
-        this.owner.protocol.setCompId(this.value);
+        this.owner.protocol.setPrivacy(this.value);
     }
 }

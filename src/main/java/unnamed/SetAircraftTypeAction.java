@@ -2,17 +2,17 @@ package unnamed;
 
 import java.io.IOException;
 
-final class SetGroupCodeAction
-extends StringAction {
+final class SetAircraftTypeAction
+extends IntAction {
     private WellanoConfig owner;
     
-    SetGroupCodeAction(WellanoConfig owner, String value) {
+    SetAircraftTypeAction(WellanoConfig owner, int value) {
         super(owner, value);
         this.owner = owner;
     }
 
     @Override
     public final void run() throws IOException {
-        this.owner.protocol.setGliderId(this.value);
+        this.owner.protocol.setAircraftType(this.value);
     }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.io.IOException;
 
-class IntegerSupplier implements ValueSupplier {
+class BaudrateSupplier implements ValueSupplier {
 
     final WellanoConfig owner;
 
-    IntegerSupplier(WellanoConfig owner) {
+    BaudrateSupplier(WellanoConfig owner) {
       this.owner = owner;
     }
 

@@ -2,6 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-interface Action2 {
+interface SettingAction {
     void run() throws IOException;
 }

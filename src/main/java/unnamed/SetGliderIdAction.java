@@ -2,17 +2,17 @@ package unnamed;
 
 import java.io.IOException;
 
-final class SetRegionCodeAction
+final class SetGliderIdAction
 extends StringAction {
     private WellanoConfig owner;
     
-    SetRegionCodeAction(WellanoConfig owner, String value) {
+    SetGliderIdAction(WellanoConfig owner, String value) {
         super(owner, value);
         this.owner = owner;
     }
 
     @Override
     public final void run() throws IOException {
-        this.owner.protocol.setGliderType(this.value);
+        this.owner.protocol.setGliderId(this.value);
     }
 }

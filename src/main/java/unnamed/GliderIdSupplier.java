@@ -2,16 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
-final class LengthSupplier
-        implements ValueSupplier {
+final class GliderIdSupplier
+implements ValueSupplier {
     private WellanoConfig source;
-
-    LengthSupplier(WellanoConfig source) {
+    
+    GliderIdSupplier(WellanoConfig source) {
         this.source = source;
     }
 
     @Override
     public final Object get() throws IOException {
-        return new Integer(this.source.protocol.getAircraftType());
+        return this.source.protocol.getGliderId();
     }
 }

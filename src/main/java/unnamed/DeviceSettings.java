@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public class ObstacleRecord extends AbstractSettings {
+public class DeviceSettings extends AbstractSettings {
     public static int getBlockSize() {
         return 32 * 16 + 16;
     }
@@ -12,31 +12,31 @@ public class ObstacleRecord extends AbstractSettings {
     }
 
     /**
-     * Creates an uninitialized record.
+     * Creates an uninitialized settings holder.
      */
-    public ObstacleRecord() {
+    public DeviceSettings() {
         // no-op
     }
 
     /**
-     * Creates a copy of given record.
+     * Creates a copy of given settings.
      *
-     * @param other record to copy
+     * @param other settings to copy
      */
-    public ObstacleRecord(ObstacleRecord other) {
+    public DeviceSettings(DeviceSettings other) {
         super(other);
     }
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof ObstacleRecord)) return false;
-        ObstacleRecord or = (ObstacleRecord)other;
+        if (!(other instanceof DeviceSettings)) return false;
+        DeviceSettings or = (DeviceSettings)other;
         return super.equals(or);
     }
 
     @Override
     public Object clone() {
-        return new ObstacleRecord(this);
+        return new DeviceSettings(this);
     }
 
     public final void loadFrom(WellanoTextProtocol protocol) throws IOException {
@@ -48,50 +48,50 @@ public class ObstacleRecord extends AbstractSettings {
 
         id = protocol.getId();
 
-        timeout = protocol.getRange();
+        range = protocol.getRange();
 
         configFlags = protocol.getCflags();
 
         nmeaOut = protocol.getNmeaOutput();
 
-        location = protocol.getFrequency();
+        frequency = protocol.getFrequency();
 
         rfTxEnabled = protocol.getRftxPower();
 
-        rfPower = protocol.getPrivacy();
+        privacy = protocol.getPrivacy();
 
-        range = protocol.getNoTrack();
+        noTrack = protocol.getNoTrack();
 
-        unitMode = protocol.getAircraftType();
+        aircraftType = protocol.getAircraftType();
 
         threshold = protocol.getThreshold();
 
         baudrate = protocol.getBaud();
 
-        airMode = protocol.getRadioId();
+        radioId = protocol.getRadioId();
 
         Object dt[] = protocol.getObstacleDatabase();
-        pilotId = (String)dt[2];
+        obstacleDbDate = (String)dt[2];
         modelName = (String)dt[3];
-        nmeaMode = (Integer)dt[0];
-        powerMode = (Integer)dt[1];
+        obstacleCount = (Integer)dt[0];
+        obstacleDbStatus = (Integer)dt[1];
 
         // binary protocol fields
 
         if (getHardwareProfile().isBinaryProtocol()) {
-            displayMode =
+            logInterval =
                 protocol.getLogInterval();
 
             pilotName = protocol.getPilot();
 
-            antennaCode = protocol.getCompClass();
+            compClass = protocol.getCompClass();
 
-            beaconCode = protocol.getCompId();
+            compId = protocol.getCompId();
 
-            regionCode =
+            gliderType =
                 protocol.getGliderType();
 
-            groupCode =
+            gliderId =
                 protocol.getGliderId();
 
             if (getHardwareProfile().isExtended()) {
@@ -103,21 +103,21 @@ public class ObstacleRecord extends AbstractSettings {
     public final void saveTo(WellanoTextProtocol protocol) throws IOException {
         protocol.setNmeaOutput(nmeaOut);
         protocol.setId(id);
-        protocol.setRange(timeout);
+        protocol.setRange(range);
         protocol.setCflags(configFlags);
-        protocol.setPrivacy(rfPower);
-        protocol.setNoTrack(range);
-        protocol.setObstacleDatabase(nmeaMode);
-        protocol.setAircraftType(unitMode);
+        protocol.setPrivacy(privacy);
+        protocol.setNoTrack(noTrack);
+        protocol.setObstacleDatabase(obstacleCount);
+        protocol.setAircraftType(aircraftType);
 
         // binary protocol fields
         if (getHardwareProfile().isBinaryProtocol()) {
-            protocol.setLogInterval(displayMode);
+            protocol.setLogInterval(logInterval);
             protocol.setPilot(pilotName);
-            protocol.setCompClass(antennaCode);
-            protocol.setGliderId(groupCode);
-            protocol.setGliderType(regionCode);
-            protocol.setCompId(beaconCode);
+            protocol.setCompClass(compClass);
+            protocol.setGliderId(gliderId);
+            protocol.setGliderType(gliderType);
+            protocol.setCompId(compId);
         }
 
         protocol.setBaud(baudrate);

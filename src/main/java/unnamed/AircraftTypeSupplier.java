@@ -2,16 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
-final class RegionCodeSupplier
-implements ValueSupplier {
+final class AircraftTypeSupplier
+        implements ValueSupplier {
     private WellanoConfig source;
-    
-    RegionCodeSupplier(WellanoConfig source) {
+
+    AircraftTypeSupplier(WellanoConfig source) {
         this.source = source;
     }
 
     @Override
     public final Object get() throws IOException {
-        return this.source.protocol.getGliderType();
+        return new Integer(this.source.protocol.getAircraftType());
     }
 }

@@ -2,17 +2,17 @@ package unnamed;
 
 import java.io.IOException;
 
-final class SetUnitModeAction
+final class SetFrequencyAction
 extends IntAction {
     private WellanoConfig owner;
     
-    SetUnitModeAction(WellanoConfig owner, int value) {
+    SetFrequencyAction(WellanoConfig owner, int value) {
         super(owner, value);
         this.owner = owner;
     }
 
     @Override
     public final void run() throws IOException {
-        this.owner.protocol.setAircraftType(this.value);
+        this.owner.protocol.setFrequency(this.value);
     }
 }

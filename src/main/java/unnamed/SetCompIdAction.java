@@ -2,17 +2,17 @@ package unnamed;
 
 import java.io.IOException;
 
-final class SetDisplayModeAction
-extends IntAction {
+final class SetCompIdAction
+extends StringAction {
     private WellanoConfig owner;
     
-    SetDisplayModeAction(WellanoConfig owner, int value) {
+    SetCompIdAction(WellanoConfig owner, String value) {
         super(owner, value);
         this.owner = owner;
     }
 
     @Override
     public final void run() throws IOException {
-        this.owner.protocol.setLogInterval(this.value);
+        this.owner.protocol.setCompId(this.value);
     }
 }

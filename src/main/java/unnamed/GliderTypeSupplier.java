@@ -2,16 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
-final class SecretSupplier
+final class GliderTypeSupplier
 implements ValueSupplier {
     private WellanoConfig source;
     
-    SecretSupplier(WellanoConfig source) {
+    GliderTypeSupplier(WellanoConfig source) {
         this.source = source;
     }
 
     @Override
     public final Object get() throws IOException {
-        return this.source.protocol.getObstacleExpiry();
+        return this.source.protocol.getGliderType();
     }
 }

@@ -2,18 +2,17 @@ package unnamed;
 
 import java.io.IOException;
 
-final class SetAntennaCodeAction
+final class SetGliderTypeAction
 extends StringAction {
-    
     private WellanoConfig owner;
     
-    SetAntennaCodeAction(WellanoConfig owner, String value) {
+    SetGliderTypeAction(WellanoConfig owner, String value) {
         super(owner, value);
         this.owner = owner;
     }
 
     @Override
     public final void run() throws IOException {
-        this.owner.protocol.setCompClass(this.value);
+        this.owner.protocol.setGliderType(this.value);
     }
 }

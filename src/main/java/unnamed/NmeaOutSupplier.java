@@ -2,16 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
-final class BeaconCodeSupplier
+final class NmeaOutSupplier
 implements ValueSupplier {
     private WellanoConfig source;
     
-    BeaconCodeSupplier(WellanoConfig source) {
+    NmeaOutSupplier(WellanoConfig source) {
         this.source = source;
     }
 
     @Override
     public final Object get() throws IOException {
-        return this.source.protocol.getCompId();
+        return new Integer(this.source.protocol.getNmeaOutput());
     }
 }

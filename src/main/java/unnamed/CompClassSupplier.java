@@ -2,16 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
-final class IntSupplier
+final class CompClassSupplier
 implements ValueSupplier {
     private WellanoConfig source;
     
-    IntSupplier(WellanoConfig source) {
+    CompClassSupplier(WellanoConfig source) {
         this.source = source;
     }
 
     @Override
     public final Object get() throws IOException {
-        return new Integer(this.source.protocol.getNmeaOutput());
+        return this.source.protocol.getCompClass();
     }
 }

@@ -2,16 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
-final class GroupCodeSupplier
+final class ObstacleExpirySupplier
 implements ValueSupplier {
     private WellanoConfig source;
     
-    GroupCodeSupplier(WellanoConfig source) {
+    ObstacleExpirySupplier(WellanoConfig source) {
         this.source = source;
     }
 
     @Override
     public final Object get() throws IOException {
-        return this.source.protocol.getGliderId();
+        return this.source.protocol.getObstacleExpiry();
     }
 }
