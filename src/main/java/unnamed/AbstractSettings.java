@@ -334,12 +334,12 @@ public abstract class AbstractSettings implements Settings {
 	
 	
 	public Device getHardwareProfile() {
-		return BootloaderRegistry.forVersion(getHwVersion());
+		return ProfileRegistry.forHwVersion(getHwVersion());
 	}
 	
 	
 	public final VersionRangeCheck getFirmwareProfile() {
-		return BootloaderRegistry.forDeviceName(getSwVersion());
+		return ProfileRegistry.forSwVersion(getSwVersion());
 	}
 
 	public final void resetToDefaults() {

@@ -7,23 +7,23 @@ package unnamed;
 /**
  * Base class for implementation of communication protocols of WELLANO devices.
  * 
- * To make sure that no two part of the programm try to use the FirmwareSource (and thus the serial port) at once, the session is acquired when an instance is created 
- * using {@link FirmwareSource#acquire()} and released with {@link #release()}.
+ * To make sure that no two part of the programm try to use the PortSession (and thus the serial port) at once, the session is acquired when an instance is created 
+ * using {@link PortSession#acquire()} and released with {@link #release()}.
  * 
  */
 public abstract class BaseProtocol {
-	protected FirmwareSource session = null;
+	protected PortSession session = null;
 
 	/**
 	 * To be called by subclass to aquire the session/the serial port.
 	 */
-	public BaseProtocol(FirmwareSource session) {
+	public BaseProtocol(PortSession session) {
 		this.session = session;
 		// Because acquiring happens here, no instance exists without holding the session.
 		session.acquire();
 	}
 	
-	public FirmwareSource getSession() {
+	public PortSession getSession() {
 		return session;
 	}
 

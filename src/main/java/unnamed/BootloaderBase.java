@@ -18,7 +18,7 @@ public abstract class BootloaderBase {
     protected OutputStream output;
 
     
-    public BootloaderBase(FirmwareSource firmware) throws IOException {
+    public BootloaderBase(PortSession firmware) throws IOException {
         this.logger = Logger.getLogger("ch.wellano.bootload.AbstractBootloader");
         this.port = firmware.getPort();
         this.input = port.getInputStream();

@@ -40,7 +40,7 @@ public final class BootloaderClient extends BootloaderBase
 /**
 	 * Constructor - registers a shutdown hook for this bootloader instance
 	 */
-	public BootloaderClient( FirmwareSource session ) throws IOException
+	public BootloaderClient( PortSession session ) throws IOException
 	{
 		super( session );
 		logger = Logger.getLogger( "ch.wellano.bootload.Bootloader2" );
@@ -110,7 +110,7 @@ public final class BootloaderClient extends BootloaderBase
 			// Skips extra '>' still arriving after the sync; the first other byte is the device
 			// id.
 			while ( ( deviceId = input.read() ) == '>' ) {}
-			device = BootloaderRegistry.forBootloadId( deviceId );
+			device = ProfileRegistry.forBootloadId( deviceId );
 
 			if ( getFinished() ) {
 				logger.info( "Bootload process cancelled" );

@@ -55,7 +55,7 @@ public final class ExtendedEntry extends NamedEntry {
         /* To read the actual firmware, set the position to 260 bytes into the entry */
         buffer.position(bpos + 260);
         
-        BootloaderRegistry.forVersion(lesson);
+        ProfileRegistry.forHwVersion(lesson);
 
         WellanoFirmware ff = new WellanoFirmware(256);
         ff.write(0, buffer);

@@ -51,7 +51,7 @@ public class NamedEntry extends ImageEntry {
         
         buffer.position(bpos + 32 + 32 + 4 + 8);
 
-        BootloaderRegistry.forVersion(lesson);
+        ProfileRegistry.forHwVersion(lesson);
 
         WellanoFirmware ff = new WellanoFirmware(256);
         ff.write(0, buffer);

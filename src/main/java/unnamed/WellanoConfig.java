@@ -51,8 +51,8 @@ public final class WellanoConfig implements Settings {
         listeners = new HashMap();
         final String hwVersion = getHwVersion();
         String swVersion = getSwVersion();
-        hwInfo = BootloaderRegistry.forVersion(hwVersion);
-        swInfo = BootloaderRegistry.forDeviceName(swVersion);
+        hwInfo = ProfileRegistry.forHwVersion(hwVersion);
+        swInfo = ProfileRegistry.forSwVersion(swVersion);
     }
     private void cacheValue(String key, ValueSupplier supplier, Object defaultValue) {
         if (cache.containsKey(key)) return;// the value is already in the cache

@@ -40,10 +40,10 @@ public final class WellanoConnection extends BaseProtocol {
 	 * @return true if ACK is received at last
 	 * @throws IOException
 	 */
-	private boolean sendWithRetry(Frame2 frame, int retryNum,
+	private boolean sendWithRetry(BinaryFrame frame, int retryNum,
 								  boolean isSetName) throws IOException 
 	{
-		Frame2 ack;
+		BinaryFrame ack;
 
 		for (int i = 0; i < 5; i++) {
 			frame.send();
@@ -53,7 +53,7 @@ public final class WellanoConnection extends BaseProtocol {
 			if (i > 0) {
 				log.warning("Frame #" + frame.getSequence() + ": sent on retry #" + (i));
 			}
-			ack = new Frame2(this, (byte) 0);
+			ack = new BinaryFrame(this, (byte) 0);
 
 			boolean ok = ack.receive();
 			if (!ok) {
@@ -82,7 +82,7 @@ public final class WellanoConnection extends BaseProtocol {
 	 * 
 	 * @param conn
 	 */
-	public WellanoConnection(FirmwareSource conn) throws IOException
+	public WellanoConnection(PortSession conn) throws IOException
 	{
 		super(conn);
 		this.input = conn.getPort().getInputStream();
@@ -108,7 +108,7 @@ public final class WellanoConnection extends BaseProtocol {
 			// repeatedly send ping frames until the device responds, or give up
 			// after a hundred retries
 			log.info("Pinging WELLANO (this may take some time)");
-			Frame2 frame;
+			BinaryFrame frame;
 			boolean alive = false;
 			int i = 0;
 			while (!alive) {
@@ -116,7 +116,7 @@ public final class WellanoConnection extends BaseProtocol {
 				WellanoConnection conn = this;
 				conn.input.skip(conn.input.available());
 				
-				frame = new Frame2(this, 1, 1);
+				frame = new BinaryFrame(this, 1, 1);
 				frame.send();
 				boolean ok = frame.receive();
 				alive = ok && frame.getType() == 0xa0;
@@ -154,11 +154,11 @@ public final class WellanoConnection extends BaseProtocol {
 	 */
 	private boolean tryBaudCode(int baudCode) throws IOException
 	{
-		Frame2 frame = new Frame2(this, 2, 1);
+		BinaryFrame frame = new BinaryFrame(this, 2, 1);
 		frame.payload.limit(1);
 		frame.payload.put(0, (byte) baudCode);
 		frame.send();
-		Frame2 response = frame;
+		BinaryFrame response = frame;
 		boolean ok = response.receive();
 		if (!ok)
 			return false;
@@ -169,13 +169,13 @@ public final class WellanoConnection extends BaseProtocol {
 	/**
 	 * type 0x20: sends a one-byte argument; true on ACK.
 	 */
-	public final boolean setParameter(int number) throws IOException {
-		Frame2 frame = new Frame2(this, 32, 1);
+	public final boolean selectRecord(int number) throws IOException {
+		BinaryFrame frame = new BinaryFrame(this, 32, 1);
 		frame.payload.limit(1);
 		frame.payload.put(0, (byte) number);
 
 		frame.send();
-		Frame2 response = frame;
+		BinaryFrame response = frame;
 		boolean ok = response.receive();
 		if (!ok)
 			throw new IOException("timed out");
@@ -188,11 +188,11 @@ public final class WellanoConnection extends BaseProtocol {
 	/**
 	 * type 0x21: requests a string; returns the response payload after its first two bytes.
 	 */
-	public final String readIdentity() throws IOException {
-		Frame2 frame = new Frame2(this, 33, 1);
+	public final String readRecordHeader() throws IOException {
+		BinaryFrame frame = new BinaryFrame(this, 33, 1);
 		frame.payload.limit(0);
 		frame.send();
-		Frame2 response = frame;
+		BinaryFrame response = frame;
 		boolean ok = response.receive();
 		if (!ok)
 			throw new IOException("timed out");
@@ -211,7 +211,7 @@ public final class WellanoConnection extends BaseProtocol {
 	 * the rest of the payload is returned. An IOException on timeout is thrown although it is
 	 * not declared.
 	 */
-	public final byte[] readMemory(int[] millisToFollow) {
+	public final byte[] readRecordData(int[] percent) {
 		try {
 			// increase serial receive timeout
 			try { 
@@ -220,15 +220,15 @@ public final class WellanoConnection extends BaseProtocol {
 			catch(UnsupportedCommOperationException ex) {
 			}
 
-			Frame2 frame = new Frame2(this, 34, 1);
+			BinaryFrame frame = new BinaryFrame(this, 34, 1);
 			frame.send();
-			Frame2 response = frame;
+			BinaryFrame response = frame;
 			boolean ok = response.receive();
 			if (!ok)
 				throw new IOException("Timed out");
 			else if(response.getType() == 0xa0) {
 				ByteBuffer pl = frame.payload;
-				millisToFollow[0] = pl.get(2) & 0xff;
+				percent[0] = pl.get(2) & 0xff;
 				pl.position(3);
 
 				// copy raw data into buffer
@@ -262,13 +262,13 @@ public final class WellanoConnection extends BaseProtocol {
 		data.rewind();
 		data.order(DeviceSettings.byteOrder);
 		for (int i = 0; i < 5; i++) {
-			Frame2 request = new Frame2(this, 17, 1);
+			BinaryFrame request = new BinaryFrame(this, 17, 1);
 			ByteBuffer pl = request.payload;
 			pl.limit(6);
 			pl.putInt(blockNr);
 			pl.putShort((short) DeviceSettings.getBlockSize());
 			request.send();
-			Frame2 response = request;
+			BinaryFrame response = request;
 			boolean ok = response.receive();
 			if (!ok) {
 				System.out.println("Timed out!");
@@ -290,7 +290,7 @@ public final class WellanoConnection extends BaseProtocol {
 	 */
 	public final boolean writeBuffer(ByteBuffer payload) throws IOException {
 		payload.rewind();
-		Frame2 request = new Frame2(this, 19, 2);
+		BinaryFrame request = new BinaryFrame(this, 19, 2);
 		ByteBuffer pl = request.payload;
 		pl.limit(payload.limit());
 		pl.position(0);
@@ -304,7 +304,7 @@ public final class WellanoConnection extends BaseProtocol {
 	 */
 	public final boolean writeAddressedBuffer(int offset, ByteBuffer payload) throws IOException {
 		payload.rewind();
-		Frame2 request = new Frame2(this, 20, 2);
+		BinaryFrame request = new BinaryFrame(this, 20, 2);
 		ByteBuffer pl = request.payload;
 		pl.limit(2 + payload.limit());
 		pl.position(0);
@@ -318,7 +318,7 @@ public final class WellanoConnection extends BaseProtocol {
 	 * type 0x15: write name.
 	 */
 	public final boolean writeName(String name) throws IOException {
-		Frame2 request = new Frame2(this, 21, 2);
+		BinaryFrame request = new BinaryFrame(this, 21, 2);
 		ByteBuffer pl = request.payload;
 		pl.limit(name.length());
 		pl.position(0);
@@ -340,7 +340,7 @@ public final class WellanoConnection extends BaseProtocol {
 		if (buffer.remaining() != DeviceSettings.getBlockSize())
 			throw new IllegalArgumentException("Data must be of length " + DeviceSettings.getBlockSize());
 		
-		Frame2 request = new Frame2(this, 16, 1);
+		BinaryFrame request = new BinaryFrame(this, 16, 1);
 	
 		ByteBuffer pl = request.payload;
 		pl.limit(6 + DeviceSettings.getBlockSize());
@@ -357,9 +357,9 @@ public final class WellanoConnection extends BaseProtocol {
 	 */
 	public final boolean restart() throws IOException {
 		log.info("Restarting WELLANO...");
-		Frame2 request = new Frame2(this, 18, 1);
+		BinaryFrame request = new BinaryFrame(this, 18, 1);
 		request.send();
-		Frame2 response = request;
+		BinaryFrame response = request;
 
 		boolean ok = response.receive();
 		if (!ok)

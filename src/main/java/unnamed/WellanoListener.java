@@ -20,7 +20,7 @@ public final class WellanoListener implements Runnable {
                                                  "shutting down", "error"};
 
     private CommPortIdentifier portId;
-    private FirmwareSource session;
+    private PortSession session;
     List listeners = new LinkedList();
 
     private int state = 0, baudIndex, connectedBaud;
@@ -51,7 +51,7 @@ public final class WellanoListener implements Runnable {
     public final void finalize() {
         stop();
     }
-    public final void start2() {
+    public final void start() {
         if (thread != null && thread.isAlive()) {
           log.log(Level.SEVERE, "Tried to start() WellaNoListener, but was already running!");
           return;
@@ -75,7 +75,7 @@ public final class WellanoListener implements Runnable {
         stop();
         // looked up again once closed: the serial library drops the id of a port that was open while it listed the ports
         openPort(getPortName());
-        start2();
+        start();
     }
     public final void openPort(String portName) {
         try {
@@ -96,7 +96,7 @@ public final class WellanoListener implements Runnable {
         acquireExclusive();
         return new WellanoTextProtocol(session);
     }
-    public final synchronized FirmwareSource acquireExclusive() {
+    public final synchronized PortSession acquireExclusive() {
         exclusive = true;
         session.acquire();
         exclusive = false;
@@ -117,7 +117,7 @@ public final class WellanoListener implements Runnable {
     }
     public final void run() {
         stopRequested = false;
-        session = new FirmwareSource();
+        session = new PortSession();
         session.acquire();
 
         //wait until the port exists

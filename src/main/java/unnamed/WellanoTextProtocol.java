@@ -14,9 +14,9 @@ import java.util.logging.Logger;
 public final class WellanoTextProtocol extends unnamed.BaseProtocol
 {
 	
-    public WellanoTextProtocol(FirmwareSource iface)
+    public WellanoTextProtocol(PortSession iface)
     {
-        super(new DelegatingConfig(iface));
+        super(new ChecksumStrippingSession(iface));
         // try to set the receive timeout
         try {
             iface.getPort().enableReceiveTimeout(2000);
@@ -27,7 +27,7 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
 
     // implement getSession
     @Override
-    public final unnamed.FirmwareSource getSession() { return session; }
+    public final unnamed.PortSession getSession() { return session; }
 
 	
     /**

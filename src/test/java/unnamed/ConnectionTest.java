@@ -23,7 +23,7 @@ public class ConnectionTest {
             WellanoListener listener = new WellanoListener(StandIn.PORT, 0);
             List<Integer> states = new CopyOnWriteArrayList<>();
             listener.addListener(states::add);
-            listener.start2();
+            listener.start();
             awaitState(listener, 5);
 
             WellanoTextProtocol protocol = listener.requestTextProtocol();
@@ -55,7 +55,7 @@ public class ConnectionTest {
         WellanoListener listener = new WellanoListener("/tmp/ttyWELLANO-missing", 0);
         List<Integer> states = new CopyOnWriteArrayList<>();
         listener.addListener(states::add);
-        listener.start2();
+        listener.start();
         awaitState(listener, 3);
         Thread.sleep(300);
         assertEquals(List.of(3), states);

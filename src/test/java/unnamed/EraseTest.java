@@ -13,7 +13,7 @@ public class EraseTest {
         try (StandIn device = new StandIn(StandIn.PORT)) {
             WellanoTextProtocol protocol = new WellanoTextProtocol(device.open());
             WellanoConnection before = protocol.enterBinaryMode();
-            assertTrue(before.setParameter(0));
+            assertTrue(before.selectRecord(0));
             assertTrue(before.restart());
 
             protocol.clearMemory();
@@ -27,7 +27,7 @@ public class EraseTest {
             assertTrue(reports > 1);
 
             WellanoConnection after = protocol.enterBinaryMode();
-            assertFalse(after.setParameter(0));
+            assertFalse(after.selectRecord(0));
             after.restart();
         }
     }

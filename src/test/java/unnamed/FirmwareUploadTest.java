@@ -14,7 +14,7 @@ public class FirmwareUploadTest {
     public void theCarriedFirmwareIsUploadedThroughTheBootloader() throws Exception {
         // the device is in its bootloader and answers one page with a CRC error
         try (StandIn device = new StandIn(StandIn.PORT, "--recovery", "SWVER=5.9.0", "BADPAGE=3")) {
-            FirmwareSource session = device.open();
+            PortSession session = device.open();
             BootloaderClient client = new BootloaderClient(session);
             assertTrue(client.calibrate(0));
             assertEquals("Wellano-IGC06", client.getDevice().getId());

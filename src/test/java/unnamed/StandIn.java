@@ -42,10 +42,10 @@ public final class StandIn implements AutoCloseable {
     }
 
     /** Opens the port as the program's listener does and hands it to a new session. */
-    public FirmwareSource open() throws Exception {
+    public PortSession open() throws Exception {
         serial = (SerialPort) CommPortIdentifier.getPortIdentifier(port).open("test", 0);
         serial.enableReceiveTimeout(200);
-        FirmwareSource session = new FirmwareSource();
+        PortSession session = new PortSession();
         session.setPort(serial);
         return session;
     }

@@ -19,7 +19,7 @@ import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.logging.Logger;
 
-import unnamed.FirmwareSource;
+import unnamed.PortSession;
 import unnamed.WellanoFirmware;
 import unnamed.ImageEntry;
 import unnamed.NamedEntry;
@@ -121,7 +121,7 @@ public class DeviceDatabase
 
                 try
                 {
-                    FirmwareSource.readIntelHex(currentURL.openStream(), fw);
+                    PortSession.readIntelHex(currentURL.openStream(), fw);
                 }
                 catch (Exception ex)
                 {

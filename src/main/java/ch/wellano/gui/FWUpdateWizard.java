@@ -8,7 +8,7 @@ import java.util.logging.Logger;
 import unnamed.DisclaimerPanel;
 import unnamed.Wellano04Device;
 import unnamed.Wellano05Device;
-import unnamed.FirmwareSource;
+import unnamed.PortSession;
 import unnamed.WellanoTextProtocol;
 import unnamed.HeaderWizardDialog;
 import unnamed.SerialNumberMapper;
@@ -30,7 +30,7 @@ public final class FWUpdateWizard extends HeaderWizardDialog
   /**
    * Connection used by the bootloader client for the upload.
    */
-  FirmwareSource firmware;
+  PortSession firmware;
 
   /**
    * Flag toggled to signal if the user went through the wizard till the end
@@ -150,7 +150,7 @@ public final class FWUpdateWizard extends HeaderWizardDialog
    * @return Whether the upload finished successfully.
    */
   public static boolean runFirmwareWizard(Frame owner, 
-                                        FirmwareSource firmware, 
+                                        PortSession firmware, 
                                         DeviceDatabase db) 
   {
     FWUpdateWizard dialog = new FWUpdateWizard(owner, FIRMWARE_MODE);

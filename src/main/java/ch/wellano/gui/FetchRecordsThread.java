@@ -69,9 +69,9 @@ final class FetchRecordsThread extends Thread
 			{
 				String line;
 				String[] record;
-				if (!panel.wizard.connection.setParameter(i))
+				if (!panel.wizard.connection.selectRecord(i))
 					break;
-				line = panel.wizard.connection.readIdentity();
+				line = panel.wizard.connection.readRecordHeader();
 				if (0 == line.length())
 					break;
 				record = GuiUtils.splitPipes(line);

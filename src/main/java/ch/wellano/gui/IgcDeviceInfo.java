@@ -1,6 +1,6 @@
 package ch.wellano.gui;
 
-import unnamed.BootloaderRegistry;
+import unnamed.ProfileRegistry;
 import unnamed.Device;
 import unnamed.DeviceSettings;
 
@@ -32,7 +32,7 @@ final class IgcDeviceInfo extends DeviceSettings
   @Override
   public final Device getHardwareProfile() {
 
-    return BootloaderRegistry.forVersion("Wellano_igc06");
+    return ProfileRegistry.forHwVersion("Wellano_igc06");
   }
 
 

@@ -138,10 +138,10 @@ final class IgcDownloadPanel extends WizardPage
 	 */
 	synchronized final void downloadRecord(int rowNum) throws IOException
 	{
-		// Selecting the record makes the next readLine return its pipe-separated header, with file
+		// Selecting the record makes the next readRecordHeader return its pipe-separated header, with file
 		// name, date and time as the first three fields.
-		wizard.connection.setParameter(rowNum);
-		String line = wizard.connection.readIdentity();
+		wizard.connection.selectRecord(rowNum);
+		String line = wizard.connection.readRecordHeader();
 		// An empty header means nothing is downloaded and no file is created. The caller then
 		// moves on to the next index.
 		if (0 == line.length())
@@ -178,11 +178,11 @@ final class IgcDownloadPanel extends WizardPage
 			if (JOptionPane.CANCEL_OPTION == result)
 				throw new IOException("User canceled download");
 		}
-		// One-element array used as an out-parameter. readBlock stores a value there, which is
+		// One-element array used as an out-parameter. readRecordData stores the percentage there, which is
 		// shown directly on a bar with maximum 100.
-		int[] dataLength = { 0 };
+		int[] percent = { 0 };
 		FileOutputStream out = new FileOutputStream(targetFile);
-		byte[] line2;
+		byte[] block;
 		statusLabel.setText(transmittingText + " " + filename);
 		progressBar.setMaximum(100);
 		progressBar.setValue(0);
@@ -194,18 +194,18 @@ final class IgcDownloadPanel extends WizardPage
 				out.close();
 				return;
 			}
-			line2 = wizard.connection.readMemory(dataLength);
-			progressBar.setValue(dataLength[0]);
+			block = wizard.connection.readRecordData(percent);
+			progressBar.setValue(percent[0]);
 			// A null block ends the transfer.
-			if (line2 == null)
+			if (block == null)
 				break;
 			// A block whose last byte is 0x1A ends the data. That byte is not written.
-			if (line2[line2.length - 1] == 0x1A)
+			if (block[block.length - 1] == 0x1A)
 			{
-				out.write(line2, 0, line2.length - 1);
+				out.write(block, 0, block.length - 1);
 				break;
 			}
-			out.write(line2);
+			out.write(block);
 		}
 		out.close();
 		// The file's timestamp is set to the record time only when the header parsed.

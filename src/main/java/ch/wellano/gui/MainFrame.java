@@ -13,7 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
 
-import unnamed.FirmwareSource;
+import unnamed.PortSession;
 
 /**
  * main window, showing the connection status plus the device settings plus
@@ -50,8 +50,8 @@ public final class MainFrame extends javax.swing.JFrame implements LocaleListene
 		this.addWindowListener(new WindowCloseListener(this));
 		
         // add toolbar with buttons
-        this.toolBar.add(FirmwareSource.deviceSettingsAction);
-        this.toolBar.add(FirmwareSource.igcDownloadAction);
+        this.toolBar.add(PortSession.deviceSettingsAction);
+        this.toolBar.add(PortSession.igcDownloadAction);
         
         // add toolbar to the top
         this.toolBar.setFloatable(false);

@@ -8,7 +8,7 @@ import java.util.MissingResourceException;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 
-import unnamed.FirmwareSource;
+import unnamed.PortSession;
 
 /** Application menu bar.
  */
@@ -33,12 +33,12 @@ public final class MainMenuBar extends JMenuBar implements LocaleListener {
 			this.fileMenu = new JMenu("FILE");
 			
 			// connect menu items (actions have been defined already)
-			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.showPrefsAction));
-			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.selectDeviceListAction));
-			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.showDeviceListAction));
-			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.openWebshopAction));
+			this.fileMenu.add(new IconScalingMenuItem(PortSession.showPrefsAction));
+			this.fileMenu.add(new IconScalingMenuItem(PortSession.selectDeviceListAction));
+			this.fileMenu.add(new IconScalingMenuItem(PortSession.showDeviceListAction));
+			this.fileMenu.add(new IconScalingMenuItem(PortSession.openWebshopAction));
 			this.fileMenu.addSeparator();
-			this.fileMenu.add(new IconScalingMenuItem(FirmwareSource.exitAction));			
+			this.fileMenu.add(new IconScalingMenuItem(PortSession.exitAction));			
 			
 			// add fileMenu to menu bar
 			this.add(this.fileMenu);
@@ -49,11 +49,11 @@ public final class MainMenuBar extends JMenuBar implements LocaleListener {
 			this.wellanoMenu = new JMenu("WELLANO");
 			
 			// add menu entries which are all actions
-			this.wellanoMenu.add(new IconScalingMenuItem(FirmwareSource.firmwareUploadAction));
-			this.wellanoMenu.add(new IconScalingMenuItem(FirmwareSource.deviceSettingsAction));
-			this.wellanoMenu.add(new IconScalingMenuItem(FirmwareSource.obstaclesUploadAction));
-			this.wellanoMenu.add(new IconScalingMenuItem(FirmwareSource.igcDownloadAction));
-			this.wellanoMenu.add(new IconScalingMenuItem(FirmwareSource.eraseMemAction));
+			this.wellanoMenu.add(new IconScalingMenuItem(PortSession.firmwareUploadAction));
+			this.wellanoMenu.add(new IconScalingMenuItem(PortSession.deviceSettingsAction));
+			this.wellanoMenu.add(new IconScalingMenuItem(PortSession.obstaclesUploadAction));
+			this.wellanoMenu.add(new IconScalingMenuItem(PortSession.igcDownloadAction));
+			this.wellanoMenu.add(new IconScalingMenuItem(PortSession.eraseMemAction));
 						
 			// add wellanoMenu to menu bar
 			this.add(this.wellanoMenu);
@@ -64,8 +64,8 @@ public final class MainMenuBar extends JMenuBar implements LocaleListener {
 			this.toolsMenu = new JMenu("TOOLS");
 			
 			// add menu entries which are all actions
-			this.toolsMenu.add(new IconScalingMenuItem(FirmwareSource.createConfigAction));
-			this.toolsMenu.add(new IconScalingMenuItem(FirmwareSource.loadConfigAction));
+			this.toolsMenu.add(new IconScalingMenuItem(PortSession.createConfigAction));
+			this.toolsMenu.add(new IconScalingMenuItem(PortSession.loadConfigAction));
 						
 			// add toolsMenu to menu bar
 			this.add(this.toolsMenu);
@@ -76,7 +76,7 @@ public final class MainMenuBar extends JMenuBar implements LocaleListener {
 			this.aboutMenu = new JMenu("ABOUT");
 			
 			// add menu entries which are all actions
-			this.aboutMenu.add(new IconScalingMenuItem(FirmwareSource.aboutAction));
+			this.aboutMenu.add(new IconScalingMenuItem(PortSession.aboutAction));
 			
 			// add aboutMenu to menu bar
 			this.add(this.aboutMenu);

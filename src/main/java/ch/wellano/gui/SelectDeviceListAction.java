@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.ImageIcon;
 
-import unnamed.FirmwareSource;
+import unnamed.PortSession;
 
 final class SelectDeviceListAction extends ResourceAction {
  
@@ -13,6 +13,6 @@ final class SelectDeviceListAction extends ResourceAction {
 	}
 	
 	public final void actionPerformed(ActionEvent event) {
-		FirmwareSource.chooseFlarmdevFile(WELLANOApp.getMainFrame());
+		PortSession.chooseFlarmdevFile(WELLANOApp.getMainFrame());
 	}
 }

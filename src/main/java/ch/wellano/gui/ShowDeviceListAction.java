@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.ImageIcon;
 
-import unnamed.FirmwareSource;
+import unnamed.PortSession;
 
 final class ShowDeviceListAction extends ResourceAction {
  
@@ -13,6 +13,6 @@ final class ShowDeviceListAction extends ResourceAction {
 	}
 	
 	public final void actionPerformed(ActionEvent event) {
-		FirmwareSource.openFlarmdevFolder(WELLANOApp.getMainFrame());
+		PortSession.openFlarmdevFolder(WELLANOApp.getMainFrame());
 	}
 }

@@ -14,6 +14,6 @@ final class StartupDelayThread extends Thread {
 		try {
 			Thread.sleep(1000);
 		} catch (InterruptedException e) { }
-		app.connection.start2();	
+		app.connection.start();	
 	}
 }

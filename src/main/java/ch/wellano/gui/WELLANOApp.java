@@ -28,7 +28,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 
-import unnamed.FirmwareSource;
+import unnamed.PortSession;
 import unnamed.WellanoConfig;
 import unnamed.WellanoFirmware;
 import unnamed.WellanoListener;
@@ -131,21 +131,21 @@ public class WELLANOApp implements StateListener {
 		this.translations = new Localizer(properties.getLocale());
 
 		// set up the actions used by menus and toolbar
-		FirmwareSource.exitAction = new ExitAction(this, "file_exit", null);
-		FirmwareSource.exitAction.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_F4, InputEvent.ALT_DOWN_MASK));
-		FirmwareSource.selectDeviceListAction = new SelectDeviceListAction(this, "file_select_flarmdev", null);
-		FirmwareSource.showDeviceListAction = new ShowDeviceListAction(this, "file_show_flarmdev", null);
-		FirmwareSource.openWebshopAction = new OpenShopAction(this, "file_open_webshop", null);
-		FirmwareSource.showPrefsAction = new PrefsAction(this, "file_showPrefs", null);
-		FirmwareSource.deviceSettingsAction = new DeviceSettingsAction(this, "wellano_DeviceSettings", null);
-		FirmwareSource.firmwareUploadAction = new FirmwareUploadAction(this, "wellano_FirmwareUpload", null);
-		FirmwareSource.obstaclesUploadAction = new ObstaclesUploadAction(this, "wellano_ObstaclesUpl", null);
-		FirmwareSource.igcDownloadAction = new IgcDownloadAction(this, "wellano_IgcDownload", null);
-		FirmwareSource.eraseMemAction = new EraseMemAction(this, "wellano_eraseMem", null);
+		PortSession.exitAction = new ExitAction(this, "file_exit", null);
+		PortSession.exitAction.putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_F4, InputEvent.ALT_DOWN_MASK));
+		PortSession.selectDeviceListAction = new SelectDeviceListAction(this, "file_select_flarmdev", null);
+		PortSession.showDeviceListAction = new ShowDeviceListAction(this, "file_show_flarmdev", null);
+		PortSession.openWebshopAction = new OpenShopAction(this, "file_open_webshop", null);
+		PortSession.showPrefsAction = new PrefsAction(this, "file_showPrefs", null);
+		PortSession.deviceSettingsAction = new DeviceSettingsAction(this, "wellano_DeviceSettings", null);
+		PortSession.firmwareUploadAction = new FirmwareUploadAction(this, "wellano_FirmwareUpload", null);
+		PortSession.obstaclesUploadAction = new ObstaclesUploadAction(this, "wellano_ObstaclesUpl", null);
+		PortSession.igcDownloadAction = new IgcDownloadAction(this, "wellano_IgcDownload", null);
+		PortSession.eraseMemAction = new EraseMemAction(this, "wellano_eraseMem", null);
 		// tools menu
-		FirmwareSource.createConfigAction = new CreateConfigAction(this, "tools_CreateConfigFile", null);
-		FirmwareSource.loadConfigAction = new LoadConfigAction(this, "tools_LoadConfigFile", null);
-		FirmwareSource.aboutAction = new AboutAction(this, "help_About", null);
+		PortSession.createConfigAction = new CreateConfigAction(this, "tools_CreateConfigFile", null);
+		PortSession.loadConfigAction = new LoadConfigAction(this, "tools_LoadConfigFile", null);
+		PortSession.aboutAction = new AboutAction(this, "help_About", null);
 
 		// create the connection, but don't start it until the UI is initialized
 		this.connection = new WellanoListener(properties.getPort(), properties.getConnectionSpeed());
@@ -161,7 +161,7 @@ public class WELLANOApp implements StateListener {
 			splash.dispose();
 			splash = null;
 		}
-		this.connection.start2();
+		this.connection.start();
 		if(this.deviceDb == null)
 			this.deviceDb = DeviceDatabase.getInstance();
 	}
@@ -313,7 +313,7 @@ public class WELLANOApp implements StateListener {
 	 * Upload firmware image to device
 	 */
 	public final void uploadFirmware() {
-		FirmwareSource conn = this.connection.acquireExclusive();
+		PortSession conn = this.connection.acquireExclusive();
 		boolean done = FWUpdateWizard.runFirmwareWizard(getInstance().mainFrame, conn, deviceDb);
 		conn.release();
 		if (done) {
@@ -418,22 +418,22 @@ public class WELLANOApp implements StateListener {
 		case 8:
 		case 9:
 			// no port, no connection, whatever - disable everything
-			FirmwareSource.deviceSettingsAction.setEnabled(false);
-			FirmwareSource.firmwareUploadAction.setEnabled(false);
-			FirmwareSource.obstaclesUploadAction.setEnabled(false);
-			FirmwareSource.igcDownloadAction.setEnabled(false);
-			FirmwareSource.eraseMemAction.setEnabled(false);
-			FirmwareSource.loadConfigAction.setEnabled(false);
+			PortSession.deviceSettingsAction.setEnabled(false);
+			PortSession.firmwareUploadAction.setEnabled(false);
+			PortSession.obstaclesUploadAction.setEnabled(false);
+			PortSession.igcDownloadAction.setEnabled(false);
+			PortSession.eraseMemAction.setEnabled(false);
+			PortSession.loadConfigAction.setEnabled(false);
 			this.mainFrame.refreshDisplay();
 			break;
 		case 4:
 			// only the firmware upload is possible
-			FirmwareSource.deviceSettingsAction.setEnabled(false);
-			FirmwareSource.firmwareUploadAction.setEnabled(true);
-			FirmwareSource.obstaclesUploadAction.setEnabled(false);
-			FirmwareSource.igcDownloadAction.setEnabled(false);
-			FirmwareSource.eraseMemAction.setEnabled(false);
-			FirmwareSource.loadConfigAction.setEnabled(false);
+			PortSession.deviceSettingsAction.setEnabled(false);
+			PortSession.firmwareUploadAction.setEnabled(true);
+			PortSession.obstaclesUploadAction.setEnabled(false);
+			PortSession.igcDownloadAction.setEnabled(false);
+			PortSession.eraseMemAction.setEnabled(false);
+			PortSession.loadConfigAction.setEnabled(false);
 			this.mainFrame.refreshDisplay();
 			break;
 		case 5:
@@ -468,7 +468,7 @@ public class WELLANOApp implements StateListener {
 						}
 						this.log.info("Detected Device: " + tmp + ", firmware rev. " + fwVersion);
 
-						FirmwareSource.writeFlarmdevEntry(getInstance().mainFrame, getInstance().configStore.getConfig());
+						PortSession.writeFlarmdevEntry(getInstance().mainFrame, getInstance().configStore.getConfig());
 
 						if (tmp.startsWith("2.0")) {
 							tmp = "WELLANO05";
@@ -503,28 +503,28 @@ public class WELLANOApp implements StateListener {
 			}
 
 			// connected: enable the device related menu items
-			FirmwareSource.deviceSettingsAction.setEnabled(true);
-			FirmwareSource.firmwareUploadAction.setEnabled(false);
-			FirmwareSource.obstaclesUploadAction.setEnabled(true);
-			FirmwareSource.igcDownloadAction.setEnabled(false);
-			FirmwareSource.eraseMemAction.setEnabled(true);
-			FirmwareSource.loadConfigAction.setEnabled(true);
+			PortSession.deviceSettingsAction.setEnabled(true);
+			PortSession.firmwareUploadAction.setEnabled(false);
+			PortSession.obstaclesUploadAction.setEnabled(true);
+			PortSession.igcDownloadAction.setEnabled(false);
+			PortSession.eraseMemAction.setEnabled(true);
+			PortSession.loadConfigAction.setEnabled(true);
 			
 			try {
 				if (this.configStore.getConfig().getFirmwareProfile().isAllowed() && this.configStore.getConfig().getHardwareProfile().isExtended()) {
-					FirmwareSource.igcDownloadAction.setEnabled(true);
+					PortSession.igcDownloadAction.setEnabled(true);
 				}
 			} catch (Throwable e) {
 				this.log.severe("Error upon device connect, could not determine capabilities of device!");
 			}
 			break;
 		default:
-			FirmwareSource.deviceSettingsAction.setEnabled(false);
-			FirmwareSource.firmwareUploadAction.setEnabled(false);
-			FirmwareSource.obstaclesUploadAction.setEnabled(false);
-			FirmwareSource.igcDownloadAction.setEnabled(false);
-			FirmwareSource.eraseMemAction.setEnabled(false);
-			FirmwareSource.loadConfigAction.setEnabled(false);
+			PortSession.deviceSettingsAction.setEnabled(false);
+			PortSession.firmwareUploadAction.setEnabled(false);
+			PortSession.obstaclesUploadAction.setEnabled(false);
+			PortSession.igcDownloadAction.setEnabled(false);
+			PortSession.eraseMemAction.setEnabled(false);
+			PortSession.loadConfigAction.setEnabled(false);
 			break;
 		}
 		this.connectionState = connState;

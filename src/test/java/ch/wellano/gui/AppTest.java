@@ -31,7 +31,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import unnamed.FirmwareSource;
+import unnamed.PortSession;
 import unnamed.MemoryPage;
 import unnamed.StandIn;
 import unnamed.WellanoConnection;
@@ -113,9 +113,9 @@ public class AppTest {
         assertTrue(lines.get(0).startsWith("#"));
         assertEquals("2,Wellano-IGC06,5150,SWVER=6.0.1,ID=DD8F12,CALLSIGN=HB-1234,ACFT=1,NMEAOUT=61,"
             + "OBSTDB=2027-06-30,OBSTEXP=2027-06-30", lines.get(5));
-        assertTrue(FirmwareSource.deviceSettingsAction.isEnabled());
-        assertTrue(FirmwareSource.igcDownloadAction.isEnabled());
-        assertTrue(FirmwareSource.eraseMemAction.isEnabled());
+        assertTrue(PortSession.deviceSettingsAction.isEnabled());
+        assertTrue(PortSession.igcDownloadAction.isEnabled());
+        assertTrue(PortSession.eraseMemAction.isEnabled());
     }
 
     @Test
@@ -204,7 +204,7 @@ public class AppTest {
             new DeviceLoaderThread(WELLANOApp.getInstance()).run();
             await(() -> deviceListLines().get(deviceListLines().size() - 1).startsWith("2,Wellano-IGC06,6060,"));
             assertEquals(StandIn.PORT, WELLANOApp.getConnection().getPortName());
-            assertEquals("Geräteeinstellungen...", FirmwareSource.deviceSettingsAction.getValue(Action.NAME));
+            assertEquals("Geräteeinstellungen...", PortSession.deviceSettingsAction.getValue(Action.NAME));
             assertEquals("WELLANO Werkzeug", WELLANOApp.getMainFrame().getTitle());
             WELLANOApp.getConnection().stop();
         }

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class BootloaderRegistry {
+public final class ProfileRegistry {
     
     private static Class[] types = new Class[] { Wellano04Device.class, Wellano05Device.class, Wellano06Device.class, WellanoIgc05Device.class, WellanoIgc06Device.class, PowerWellanoType.class, LX06Type.class, LX06FrType.class, LXNWellanoIgcType.class, LXVType.class, LXVFmType.class, LXVFmIgcType.class, Vl06Type.class, Et06Device.class, EcwIgcDevice.class, OZ06Type.class, OZIgcType.class, FlytecType.class, TrxFlmType.class, SomaxType.class, OemType.class };
 
-    private static Class[] versionRanges = new Class[] { Wellano2VersionRange.class, Bootloader21.class, Bootloader22.class, Bootloader30.class, Bootloader40.class, Bootloader50.class, Bootloader56.class, Bootloader60.class, Bootloader70.class };
+    private static Class[] versionRanges = new Class[] { Wellano2VersionRange.class, Wellano21VersionRange.class, Wellano22VersionRange.class, Wellano30VersionRange.class, Wellano40VersionRange.class, Wellano50VersionRange.class, Wellano56VersionRange.class, Wellano60VersionRange.class, Wellano70VersionRange.class };
 
-    public static Device forVersion(String deviceName) {
+    public static Device forHwVersion(String deviceName) {
         
         if (deviceName.startsWith("1.0")) {
             deviceName = Wellano04Device.ID;
@@ -14,7 +14,7 @@ public final class BootloaderRegistry {
             deviceName = Wellano05Device.ID;
         }
         
-        for (int i = 0; i < BootloaderRegistry.types.length; ++i) {
+        for (int i = 0; i < ProfileRegistry.types.length; ++i) {
             
             try {
                 Device device = (Device) types[i].newInstance();
@@ -31,7 +31,7 @@ public final class BootloaderRegistry {
 
     public static Device forBootloadId(int bootloadId) {
         
-        for (int i = 0; i < BootloaderRegistry.types.length; ++i) {
+        for (int i = 0; i < ProfileRegistry.types.length; ++i) {
             
             try {
                 
@@ -47,8 +47,8 @@ public final class BootloaderRegistry {
         return new UnknownType();
     }
 
-    public static VersionRangeCheck forDeviceName(String deviceName) {
-        for (int i = 0; i < BootloaderRegistry.versionRanges.length; ++i) {
+    public static VersionRangeCheck forSwVersion(String deviceName) {
+        for (int i = 0; i < ProfileRegistry.versionRanges.length; ++i) {
             
             try {
                 

@@ -1,7 +1,7 @@
 package unnamed;
 
-public class Bootloader56
-extends Bootloader40 {
+public class Wellano56VersionRange
+extends Wellano40VersionRange {
     @Override
     public String[] getVersionRange() {
         return new String[]{"5.0.6", "5.9.9"};

@@ -1,7 +1,7 @@
 package unnamed;
 
-public class Bootloader60
-extends Bootloader56 {
+public class Wellano60VersionRange
+extends Wellano56VersionRange {
     @Override
     public String[] getVersionRange() {
         return new String[]{"6.0.0", "6.9.9"};

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 /**
  * Binary frame exchanged with the WELLANO.
  */
-final class Frame2  {
+final class BinaryFrame  {
 	private ByteBuffer header;
 
 	/** frame payload */
@@ -20,7 +20,7 @@ final class Frame2  {
 	 * @param type The 8-bit type code.
 	 * @param version The protocol version field.
 	 */
-	public Frame2(WellanoConnection conn, int type, int version) {
+	public BinaryFrame(WellanoConnection conn, int type, int version) {
 		connection = conn;
 
 		header =  ByteBuffer.allocate(8);
@@ -32,7 +32,7 @@ final class Frame2  {
 		header.order(DeviceSettings.byteOrder);
 	}
 
-	private Frame2(WellanoConnection conn) {
+	private BinaryFrame(WellanoConnection conn) {
 		connection = conn;
 
 		header =  ByteBuffer.allocate(8);
@@ -43,7 +43,7 @@ final class Frame2  {
 	}
 
 	/** Creates an empty frame to receive into. */
-	Frame2(WellanoConnection conn, byte unused) {
+	BinaryFrame(WellanoConnection conn, byte unused) {
 		this(conn);
 	}
 

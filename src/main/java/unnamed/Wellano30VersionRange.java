@@ -1,7 +1,7 @@
 package unnamed;
 
-public class Bootloader30
-extends Bootloader22 {
+public class Wellano30VersionRange
+extends Wellano22VersionRange {
     @Override
     public String[] getVersionRange() {
         return new String[]{"3.0.0", "3.9.9"};

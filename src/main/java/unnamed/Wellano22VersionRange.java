@@ -1,10 +1,10 @@
 package unnamed;
 
-public class Bootloader21
+public class Wellano22VersionRange
 extends Wellano2VersionRange {
     @Override
-    public final String[] getVersionRange() {
-        return new String[]{"2.1.0", "2.1.9"};
+    public String[] getVersionRange() {
+        return new String[]{"2.2.0", "2.9.9"};
     }
 
     @Override

@@ -24,7 +24,7 @@ import javax.swing.Action;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-public class FirmwareSource
+public class PortSession
 {
 	private boolean locked = false;
 	private Thread owner = null;
@@ -118,7 +118,7 @@ public class FirmwareSource
 		}
 	}
 
-	public FirmwareSource()
+	public PortSession()
 	{
 		owner = Thread.currentThread();
 		locked = true;

@@ -2,11 +2,11 @@ package unnamed;
 
 import gnu.io.SerialPort;
 
-public final class DelegatingConfig
-extends FirmwareSource {
-    private FirmwareSource delegate;
+public final class ChecksumStrippingSession
+extends PortSession {
+    private PortSession delegate;
     
-    public DelegatingConfig(FirmwareSource source) {
+    public ChecksumStrippingSession(PortSession source) {
         this.delegate = source;
     }
 

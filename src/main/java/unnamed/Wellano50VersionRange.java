@@ -1,7 +1,7 @@
 package unnamed;
 
-public class Bootloader50
-extends Bootloader40 {
+public class Wellano50VersionRange
+extends Wellano40VersionRange {
     @Override
     public final String[] getVersionRange() {
         return new String[]{"5.0.0", "5.0.5"};
