@@ -25,15 +25,15 @@ public class HeaderWizardDialog extends WizardDialog {
   private JPanel headerPanel;
   
   public HeaderWizardDialog() {
-	  initComponents2();
+	  initHeader();
   }
   
   public HeaderWizardDialog(Frame frame, String title) {
     super(frame, title);
-    initComponents2();
+    initHeader();
   }
   
-  private void initComponents2() {
+  private void initHeader() {
 	icon = GuiUtils.loadIcon("/resource/icon64_alpha.png");
 	iconLabel = new JLabel(icon);
 	

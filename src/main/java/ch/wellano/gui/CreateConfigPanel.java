@@ -56,7 +56,7 @@ final class CreateConfigPanel extends WizardPage {
 		filenameWarning = loc.getString("ch.wellano.gui.CreateConfigWizard.filename_warning");
 		// Generate the welcome text panel.
 		// The editor pane's maximum height is limited to its preferred height.
-		welcomeText = new FixedHeightEditorPane3(this, "text/html", 
+		welcomeText = new CreateConfigEditorPane(this, "text/html", 
 				loc.getString("ch.wellano.gui.CreateConfigWizard.WelcomePanel.text"), dialog);
 		welcomeText.setEditable(false);
 		welcomeText.setBackground(dialog.getBackground());

@@ -97,7 +97,7 @@ final class DownloadPanel extends WizardPage {
 	
 	@Override
 	public final void cancel() {
-		new CancelThread2(this, "Log Dump Canceling Thread").start();
+		new LogDumpCancelThread(this, "Log Dump Canceling Thread").start();
 	}
 	
 	

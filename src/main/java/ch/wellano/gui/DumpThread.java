@@ -38,12 +38,12 @@ final class DumpThread extends Thread {
 		textInterface = WELLANOApp
 				.getConnection().requestTextProtocol();
 		
-		WellanoConnection interface1 = null;
+		WellanoConnection binaryProtocol = null;
 		FileChannel ch = null;
 		
 		try {
-		  interface1 = textInterface.enterBinaryMode();
-			boolean response = interface1.setBaudRate(panel.baudRate);
+		  binaryProtocol = textInterface.enterBinaryMode();
+			boolean response = binaryProtocol.setBaudRate(panel.baudRate);
 			
 			if (!response) {
 				throw new IOException("Baudrate command failed");
@@ -63,7 +63,7 @@ final class DumpThread extends Thread {
 				panel.progressBar.setValue(i + 1);
 				
 				MemoryPage page;
-				page = interface1.readBlock(i);
+				page = binaryProtocol.readBlock(i);
 				if (page == null) {
 					panel.cancelled = true;
 					break;
@@ -103,9 +103,9 @@ final class DumpThread extends Thread {
 			} catch (IOException ioe) {
 				// ignore
 			}
-			if (interface1 != null) {
+			if (binaryProtocol != null) {
 				try {
-					interface1.restart();
+					binaryProtocol.restart();
 				} catch (IOException ioe) {
 					// ignore
 				}

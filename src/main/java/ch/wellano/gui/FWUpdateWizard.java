@@ -30,7 +30,7 @@ public final class FWUpdateWizard extends HeaderWizardDialog
   /**
    * Connection used by the bootloader client for the upload.
    */
-  PortSession firmware;
+  PortSession session;
 
   /**
    * Flag toggled to signal if the user went through the wizard till the end
@@ -46,9 +46,9 @@ public final class FWUpdateWizard extends HeaderWizardDialog
   
   
   private LicencePage licencePage;
-  DisclaimerPanel controller;
+  DisclaimerPanel disclaimerPage;
   private FWUploadPanel uploadPage;
-  SerialQueryPage navigator;
+  SerialQueryPage serialPage;
   
   
   /**
@@ -81,15 +81,15 @@ public final class FWUpdateWizard extends HeaderWizardDialog
     // Create the pages.    
     licencePage = new LicencePage(this);
     uploadPage = new FWUploadPanel(this);
-    controller = new DisclaimerPanel(this, disclaimer,
+    disclaimerPage = new DisclaimerPanel(this, disclaimer,
                                      licencePage, uploadPage);
-    navigator = new SerialQueryPage(this, controller, uploadPage);
+    serialPage = new SerialQueryPage(this, disclaimerPage, uploadPage);
 
     // Register the pages in right order.
     addPage(licencePage);
     addPage(uploadPage);
-    addPage(controller);
-    addPage(navigator);
+    addPage(disclaimerPage);
+    addPage(serialPage);
 
     setLocationRelativeTo(owner);    
   }
@@ -114,7 +114,7 @@ public final class FWUpdateWizard extends HeaderWizardDialog
   {
     FWUpdateWizard dialog = new FWUpdateWizard(owner, BOOTLOADER_MODE);
     dialog.device = device;
-    dialog.firmware = device.getSession();
+    dialog.session = device.getSession();
    
     // Start with the licence page.
     dialog.showPage(dialog.licencePage);  
@@ -129,8 +129,8 @@ public final class FWUpdateWizard extends HeaderWizardDialog
     if (deviceClass == Wellano04Device.class ||
         deviceClass == Wellano05Device.class) {
       if (SerialNumberMapper.isReserved(serial)) {
-        dialog.controller.setNext(dialog.navigator);
-        dialog.navigator.setDeviceSerial(serial);
+        dialog.disclaimerPage.setNext(dialog.serialPage);
+        dialog.serialPage.setDeviceSerial(serial);
         Logger.getLogger("ch.wellano.gui.FWUpdateWizard").
             info("Defective serial detected");
       }
@@ -145,21 +145,21 @@ public final class FWUpdateWizard extends HeaderWizardDialog
    * Runs the update for the device firmware.
    * 
    * @param owner The frame used as parent object for the modal dialog.
-   * @param firmware The connection used for the upload.
+   * @param session The connection used for the upload.
    * @param db The device database.
    * @return Whether the upload finished successfully.
    */
   public static boolean runFirmwareWizard(Frame owner, 
-                                        PortSession firmware, 
+                                        PortSession session, 
                                         DeviceDatabase db) 
   {
     FWUpdateWizard dialog = new FWUpdateWizard(owner, FIRMWARE_MODE);
     dialog.device = null;
-    dialog.firmware = firmware;
+    dialog.session = session;
    
     // Start with the licence page; the upload follows the disclaimer directly.
     dialog.showPage(dialog.licencePage);  
-    dialog.controller.setNext(dialog.uploadPage);
+    dialog.disclaimerPage.setNext(dialog.uploadPage);
 
       
     dialog.setVisible(true);

@@ -166,7 +166,7 @@ final class FWUploadPanel extends WizardPage
 
   @Override
   public final void back() {
-    getOwner().showPage(wizard.controller);
+    getOwner().showPage(wizard.disclaimerPage);
   }
 
   @Override

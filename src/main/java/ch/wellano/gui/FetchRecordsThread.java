@@ -40,8 +40,8 @@ final class FetchRecordsThread extends Thread
 			{
 				// Stream and connection are stored on the wizard, so the download page uses the
 				// same connection. The null check makes this setup happen only once per wizard.
-				panel.wizard.stream = WELLANOApp.getConnection().requestTextProtocol();
-				panel.wizard.connection = panel.wizard.stream.enterBinaryMode();
+				panel.wizard.textProtocol = WELLANOApp.getConnection().requestTextProtocol();
+				panel.wizard.connection = panel.wizard.textProtocol.enterBinaryMode();
 				/*
 				 * Set unit's baudrate
 				 */

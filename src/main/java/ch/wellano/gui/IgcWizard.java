@@ -15,11 +15,11 @@ import unnamed.HeaderWizardDialog;
  */
 public final class IgcWizard extends HeaderWizardDialog {
 
-    SettingsPanel firstPage;
-    RecordsPanel secondPage;
-    IgcDownloadPanel thirdPage;
+    SettingsPanel settingsPage;
+    RecordsPanel recordsPage;
+    IgcDownloadPanel downloadPage;
     File file = null;
-    WellanoTextProtocol stream = null;
+    WellanoTextProtocol textProtocol = null;
 
     /**
      * The connection.
@@ -38,13 +38,13 @@ public final class IgcWizard extends HeaderWizardDialog {
         final Localizer lang = WELLANOApp.getInstance().getTranslations();
         this.setLocale(lang.getLocale());
         this.setTitle(lang.getString("ch.wellano.gui.IGCWizard.title")); //$NON-NLS-1$
-        this.firstPage = new SettingsPanel(this);
-        this.secondPage = new RecordsPanel(this);
-        this.thirdPage = new IgcDownloadPanel(this);
-        this.addPage(this.firstPage);
-        this.addPage(this.secondPage);
-        this.addPage(this.thirdPage);
-        this.showPage(this.firstPage);
+        this.settingsPage = new SettingsPanel(this);
+        this.recordsPage = new RecordsPanel(this);
+        this.downloadPage = new IgcDownloadPanel(this);
+        this.addPage(this.settingsPage);
+        this.addPage(this.recordsPage);
+        this.addPage(this.downloadPage);
+        this.showPage(this.settingsPage);
         this.addWindowListener(new IgcWizardCloseListener(this));
         this.enableEvents(AWTEvent.COMPONENT_EVENT_MASK
                 | AWTEvent.KEY_EVENT_MASK | AWTEvent.WINDOW_EVENT_MASK

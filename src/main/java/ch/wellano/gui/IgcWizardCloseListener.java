@@ -5,8 +5,8 @@ import java.awt.event.WindowEvent;
 import java.io.IOException;
 
 /**
- * This close listener releases the wizard's connection and stream and shows
- * the connection settings again.
+ * This close listener releases the wizard's connection and text protocol and restarts
+ * the connection listener.
  */
 final class IgcWizardCloseListener extends WindowAdapter {
     private IgcWizard wizard;
@@ -33,9 +33,9 @@ final class IgcWizardCloseListener extends WindowAdapter {
             this.wizard.connection.release();
             this.wizard.connection = null;
         }
-        if (this.wizard.stream != null) {
-            this.wizard.stream.release();
-            this.wizard.stream = null;
+        if (this.wizard.textProtocol != null) {
+            this.wizard.textProtocol.release();
+            this.wizard.textProtocol = null;
         }
         WELLANOApp.getConnection().restart();
     }

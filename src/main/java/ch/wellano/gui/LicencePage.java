@@ -3,7 +3,7 @@
  * and a dialog caption, both taken from the translations. The wizard's mode picks the strings, and
  * mode 1 selects the recovery variants. Each call to display reloads both strings and resets the
  * dialog buttons, so the page shows the mode in effect at that moment. next hands the dialog over
- * to the wizard's controller, and cancel only hides the dialog.
+ * to the wizard's disclaimer page, and cancel only hides the dialog.
  */
 package ch.wellano.gui;
 
@@ -43,7 +43,7 @@ final class LicencePage extends WizardPage
     @Override
     public final void next()
     {
-        getOwner().showPage(this.wizard.controller);
+        getOwner().showPage(this.wizard.disclaimerPage);
     }
 
     /**

@@ -48,7 +48,7 @@ final class LogDumpFilePanel extends WizardPage {
 		Localizer i18n = WELLANOApp.getInstance()
 				.getTranslations();
 		
-		infoPane = new FixedHeightEditorPane2(this, "text/html", "Please select a filename and line speed.", owner);
+		infoPane = new LogDumpFileEditorPane(this, "text/html", "Please select a filename and line speed.", owner);
 		infoPane.setEditable(false);
 		infoPane.setBackground(owner.getBackground());
 		infoPane.enableInputMethods(false);
@@ -83,7 +83,7 @@ final class LogDumpFilePanel extends WizardPage {
 		}
 		
 		browseButton = new JButton();
-		browseButton.addActionListener(new ClickListener(this, owner));
+		browseButton.addActionListener(new LogDumpBrowseListener(this, owner));
 		browseButton.setText(i18n.getString(
 				"ch.wellano.gui.Generic.browsefiles"));
 		browseButton.setPreferredSize(new Dimension(100, 25));

@@ -63,9 +63,9 @@ final class RecordsPanel extends WizardPage
 		wizard = o;
 		Localizer lc = WELLANOApp.getInstance().getTranslations();
 		
-		// FixedHeightEditorPane4 caps the text at its preferred height, so the table below takes
+		// RecordsEditorPane caps the text at its preferred height, so the table below takes
 		// the remaining vertical space.
-		infoPane = new FixedHeightEditorPane4(this, "text/html", lc.getString("ch.wellano.gui.IgcWizard.RecordsPanel.text"), o);
+		infoPane = new RecordsEditorPane(this, "text/html", lc.getString("ch.wellano.gui.IgcWizard.RecordsPanel.text"), o);
 		infoPane.setEditable(false);
 		infoPane.setBackground(o.getBackground());
 		infoPane.enableInputMethods(false);
@@ -105,13 +105,13 @@ final class RecordsPanel extends WizardPage
 	{
 		// Selected view row numbers are passed as they are. downloadRecord hands each one to
 		// selectRecord.
-		wizard.thirdPage.recordIndices = recordsTable.getSelectedRows();
-		getOwner().showPage(wizard.thirdPage);
+		wizard.downloadPage.recordIndices = recordsTable.getSelectedRows();
+		getOwner().showPage(wizard.downloadPage);
 	}
 
 	public final void back()
 	{
-		getOwner().showPage(wizard.firstPage);
+		getOwner().showPage(wizard.settingsPage);
 	}
 
 	public final void cancel()

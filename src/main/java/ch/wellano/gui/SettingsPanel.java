@@ -198,7 +198,7 @@ final class SettingsPanel extends WizardPage
 		
 		// The speed is saved before the records page opens, because that page's fetch thread reads
 		// it when it sets up the connection.
-		getOwner().showPage(wizard.secondPage);
+		getOwner().showPage(wizard.recordsPage);
 	}
 
 	public final void back()

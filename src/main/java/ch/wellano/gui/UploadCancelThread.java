@@ -12,7 +12,7 @@ final class UploadCancelThread extends Thread {
 	public final void run() {
 		ObstacleWizard wizard = panel.wizard;
 
-		panel.database.cancel();
+		panel.uploader.cancel();
 
 		// wait for the upload thread to finish
 		if (null != panel.uploadThread) {

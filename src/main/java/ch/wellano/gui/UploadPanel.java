@@ -28,7 +28,7 @@ final class UploadPanel extends WizardPage {
 
 	int baudIndex = 5;
 
-	ObstacleDbUploader database;
+	ObstacleDbUploader uploader;
 
 	final ObstacleWizard wizard;
 
@@ -85,8 +85,8 @@ final class UploadPanel extends WizardPage {
 		this.baudIndex = selectedIndex;
 	}
 
-	public final void setDatabase(ObstacleDbUploader database) {
-		this.database = database;
+	public final void setUploader(ObstacleDbUploader uploader) {
+		this.uploader = uploader;
 	}
 
 	void showMessage(String text) {
@@ -122,7 +122,7 @@ final class UploadPanel extends WizardPage {
 		((HeaderWizardDialog) getOwner()).setLastPage(true);
 		textPane.setText(text);
 
-		uploadThread = new UploadThread2(this, "Obst upload Thread");
+		uploadThread = new ObstacleUploadThread(this, "Obst upload Thread");
 
 		uploadThread.start();
 	}

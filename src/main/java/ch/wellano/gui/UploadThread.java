@@ -30,7 +30,7 @@ final class UploadThread extends Thread
 
     this.page = page;
     
-    page.wizard.firmware.discardInput();
+    page.wizard.session.discardInput();
   }
   
   
@@ -53,9 +53,9 @@ final class UploadThread extends Thread
     try {
     // In bootloader mode set the serial number and enter bootloader mode.
     if (page.wizard.mode == FWUpdateWizard.BOOTLOADER_MODE) {
-     if (page.wizard.navigator.isSerialMatch()) {
+     if (page.wizard.serialPage.isSerialMatch()) {
         // Upload a new serial number.
-        long newSerial = page.wizard.navigator.getUserSerial();
+        long newSerial = page.wizard.serialPage.getUserSerial();
         long curSerial = 
           WELLANOApp.getConfigStore().getConfig().getSerialNumber();
 
@@ -81,7 +81,7 @@ final class UploadThread extends Thread
       }          
     }
 
-    page.uploader = new BootloaderClient(page.wizard.firmware);
+    page.uploader = new BootloaderClient(page.wizard.session);
         
     page.uploader.calibrate(0);
     
@@ -99,12 +99,12 @@ final class UploadThread extends Thread
     } else {
       // Retrieve the proper firmware image to be uploaded.
       
-      WellanoFirmware sectionStream = 
+      WellanoFirmware firmware = 
         WELLANOApp.getDeviceDb().getLatestFirmware(device.getId());
 
-      if (sectionStream != null) {
+      if (firmware != null) {
         // Proceed to the actual upload.
-        page.uploader.upload(sectionStream);
+        page.uploader.upload(firmware);
         
       } else {
         // No firmware available — can't go on.

@@ -304,7 +304,7 @@ public class WELLANOApp implements StateListener {
 		prefsDialog.setVisible(true);
 		if (prefsDialog.isConfirmed()) {
 			// connect with new settings
-			DeviceLoaderThread loader = new DeviceLoaderThread(this);
+			ReconnectThread loader = new ReconnectThread(this);
 			loader.start();
 		}
 	}
@@ -452,7 +452,7 @@ public class WELLANOApp implements StateListener {
 							this.log.info("Failed to load device config on connect");
 							m1.release();
 							
-							StartupDelayThread delay = new StartupDelayThread(this);
+							DelayedRestartThread delay = new DelayedRestartThread(this);
 							delay.start();
 							break checkDevice;
 						}

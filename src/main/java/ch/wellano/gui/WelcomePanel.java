@@ -26,7 +26,7 @@ final class WelcomePanel extends WizardPage {
 	// A File instance of the selected directory or file (possibly a file)
 	File selectedPath = null;
 	// Non-null if the contents of selectedPath could be successfully read
-	private ObstacleDbUploader database = null;
+	private ObstacleDbUploader uploader = null;
 
 	private String caption;
 
@@ -114,7 +114,7 @@ final class WelcomePanel extends WizardPage {
 			// Ignore: This property won't be saved
 		}
 
-		wizard.uploadPanel.setDatabase(database);
+		wizard.uploadPanel.setUploader(uploader);
 		getOwner().showPage(wizard.baudratePanel);
 	}
 
@@ -158,7 +158,7 @@ final class WelcomePanel extends WizardPage {
 		}
 
 		wizard.getNextButton().setEnabled(true);
-		database = db;
+		uploader = db;
 		return true;
 	}
 }

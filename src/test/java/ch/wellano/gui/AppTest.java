@@ -125,15 +125,15 @@ public class AppTest {
         Arrays.stream(folder.listFiles()).forEach(File::delete);
         IgcWizard wizard = new IgcWizard(WELLANOApp.getMainFrame());
         wizard.file = folder;
-        new FetchRecordsThread(wizard.secondPage).run();
+        new FetchRecordsThread(wizard.recordsPage).run();
         SwingUtilities.invokeAndWait(() -> { }); // the rows are added on the event thread
-        RecordsTableModel rows = wizard.secondPage.tableModel;
+        RecordsTableModel rows = wizard.recordsPage.tableModel;
         assertEquals(3, rows.getRowCount());
         assertEquals("2026-07-03", rows.getValueAt(0, 2));
         assertEquals("10:15:00", rows.getValueAt(0, 3));
 
-        wizard.thirdPage.downloadRecord(0);
-        wizard.thirdPage.downloadRecord(2);
+        wizard.downloadPage.downloadRecord(0);
+        wizard.downloadPage.downloadRecord(2);
         int lines = deviceListLines().size();
         new IgcWizardCloseListener(wizard).windowClosed(null);
 
@@ -194,14 +194,14 @@ public class AppTest {
         dialog = new PrefsDialog(WELLANOApp.getMainFrame(), preferences);
         dialog.languageCombo.setSelectedIndex(0); // the port in use stays chosen
         new PrefsOkListener(dialog).actionPerformed(null);
-        new DeviceLoaderThread(WELLANOApp.getInstance()).run();
+        new ReconnectThread(WELLANOApp.getInstance()).run();
         await(() -> deviceListLines().size() == lines + 2);
         await(() -> statusText().equals(APP_PORT + ": verbunden"));
         assertTrue(deviceListLines().get(lines + 1).startsWith("2,Wellano-IGC06,5150,"));
 
         try (StandIn second = new StandIn(StandIn.PORT, "SER=6060")) {
             preferences.setPort(StandIn.PORT);
-            new DeviceLoaderThread(WELLANOApp.getInstance()).run();
+            new ReconnectThread(WELLANOApp.getInstance()).run();
             await(() -> deviceListLines().get(deviceListLines().size() - 1).startsWith("2,Wellano-IGC06,6060,"));
             assertEquals(StandIn.PORT, WELLANOApp.getConnection().getPortName());
             assertEquals("Geräteeinstellungen...", PortSession.deviceSettingsAction.getValue(Action.NAME));

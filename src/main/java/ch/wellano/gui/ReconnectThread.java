@@ -1,9 +1,9 @@
 package ch.wellano.gui;
 
-final class DeviceLoaderThread extends Thread {
+final class ReconnectThread extends Thread {
 	private WELLANOApp app;
 	
-	DeviceLoaderThread(WELLANOApp app){
+	ReconnectThread(WELLANOApp app){
 		super();
 		this.app = app;
 	}

@@ -3,11 +3,11 @@ package ch.wellano.gui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ClickListener implements ActionListener {
+final class LogDumpBrowseListener implements ActionListener {
 	
 	private LogDumpFilePanel lcPanel;
 	
-	ClickListener(LogDumpFilePanel panel, LogDumpDialog lpDialog) { 
+	LogDumpBrowseListener(LogDumpFilePanel panel, LogDumpDialog lpDialog) { 
 		super();
 		lcPanel = panel;
 	}

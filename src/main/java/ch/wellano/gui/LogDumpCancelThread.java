@@ -3,11 +3,11 @@ package ch.wellano.gui;
 /**
  * Launch thread to exit download
  */
-final class CancelThread2 extends Thread {
+final class LogDumpCancelThread extends Thread {
 	private DownloadPanel owner;
 	
 	
-	CancelThread2(DownloadPanel owner, String name) {
+	LogDumpCancelThread(DownloadPanel owner, String name) {
 		super(name);
 		this.owner = owner;
 	}

@@ -8,9 +8,9 @@ import java.awt.Dimension;
 
 import javax.swing.JEditorPane;
 
-final class FixedHeightEditorPane4 extends JEditorPane
+final class RecordsEditorPane extends JEditorPane
 {
-	FixedHeightEditorPane4(RecordsPanel rp, String str1, String str2, IgcWizard o)
+	RecordsEditorPane(RecordsPanel rp, String str1, String str2, IgcWizard o)
 	{
 		super(str1, str2);
 	}

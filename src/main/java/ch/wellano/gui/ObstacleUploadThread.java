@@ -7,10 +7,10 @@ import unnamed.WellanoConnection;
 import unnamed.WellanoTextProtocol;
 import unnamed.ImageException;
 
-final class UploadThread2 extends Thread {
+final class ObstacleUploadThread extends Thread {
 	private UploadPanel panel;
 
-	UploadThread2(UploadPanel panel, String name) {
+	ObstacleUploadThread(UploadPanel panel, String name) {
 		super(name);
 		this.panel = panel;
 	}
@@ -20,17 +20,17 @@ final class UploadThread2 extends Thread {
 		panel.statusLabel.setText(panel.transmittingText);
 		panel.getOwner().getBackButton().setEnabled(false);
 		panel.getOwner().getNextButton().setEnabled(false);
-		WellanoTextProtocol connWrapper = WELLANOApp.getConnection().requestTextProtocol();
-		WellanoConnection interface_ = null;
+		WellanoTextProtocol textProtocol = WELLANOApp.getConnection().requestTextProtocol();
+		WellanoConnection binaryProtocol = null;
 		try {
 			// Enter binary mode
-			interface_ = connWrapper.enterBinaryMode();
+			binaryProtocol = textProtocol.enterBinaryMode();
 
-			if (!interface_.setBaudRate(panel.baudIndex)) {
+			if (!binaryProtocol.setBaudRate(panel.baudIndex)) {
 				throw new IOException("Baudrate command failed");
 			}
 
-			panel.database.upload(interface_, new UploadProgressListener(panel));
+			panel.uploader.upload(binaryProtocol, new UploadProgressListener(panel));
 
 			panel.textPane.setText(panel.successText);
 			panel.progressBar.setVisible(false);
@@ -52,14 +52,14 @@ final class UploadThread2 extends Thread {
 					.getLogger("ch.wellano.gui.ObstacleWizard.UploadPanel");
 			logger.info("Obst update failed: " + e.getMessage());
 		} finally {
-			if (interface_ != null)
+			if (binaryProtocol != null)
 				try {
-					interface_.restart();
+					binaryProtocol.restart();
 				} catch (IOException e) {
 					/* ignore */
 				}
 
-			connWrapper.release();
+			textProtocol.release();
 			panel.repaint();
 		}
 	}

@@ -7,10 +7,10 @@ import javax.swing.JEditorPane;
 /**
  * used in LogDumpFilePanel
  */
-final class FixedHeightEditorPane2 extends JEditorPane {
+final class LogDumpFileEditorPane extends JEditorPane {
 	
 	
-	FixedHeightEditorPane2(LogDumpFilePanel logDumpFilePanel, String mimeType, String text, LogDumpDialog logDumpDialog) {
+	LogDumpFileEditorPane(LogDumpFilePanel logDumpFilePanel, String mimeType, String text, LogDumpDialog logDumpDialog) {
 		super(mimeType, text);
 	}
 	

@@ -4,9 +4,9 @@ import java.awt.Dimension;
 
 import javax.swing.JEditorPane;
 
-final class FixedHeightEditorPane3 extends JEditorPane {
+final class CreateConfigEditorPane extends JEditorPane {
 
-	FixedHeightEditorPane3(CreateConfigPanel wp, String string, String translateString, CreateConfigDialog dialog) {
+	CreateConfigEditorPane(CreateConfigPanel wp, String string, String translateString, CreateConfigDialog dialog) {
 		super(string, translateString);
 	}
 

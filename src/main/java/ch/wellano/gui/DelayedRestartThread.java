@@ -1,9 +1,9 @@
 package ch.wellano.gui;
 
-final class StartupDelayThread extends Thread {
+final class DelayedRestartThread extends Thread {
 	private WELLANOApp app;
 	
-	StartupDelayThread(WELLANOApp app) {
+	DelayedRestartThread(WELLANOApp app) {
 		super();
 		this.app = app;
 	}
