@@ -53,11 +53,8 @@ public abstract class BootloaderBase {
     }
     
     protected final void notifyProgress(int n, int n2) {
-        IntSink intSink;
         if (this.listener != null) {
-            intSink = this.listener;
-            intSink.accept(n, n2);
-            return;
+            this.listener.accept(n, n2);
         }
     }
     

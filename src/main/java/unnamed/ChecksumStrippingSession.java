@@ -35,7 +35,7 @@ extends PortSession {
             return setting;
         }
         // cut off the checksum part ('*' and after) of NMEA sentences
-        int n = setting.indexOf(42);
+        int n = setting.indexOf('*');
         if (n < 0) {
             return setting;
         }

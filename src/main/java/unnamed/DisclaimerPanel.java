@@ -9,10 +9,13 @@ import java.awt.Point;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
+import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.JEditorPane;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.border.BevelBorder;
 
 public final class DisclaimerPanel
 extends WizardPage {
@@ -37,9 +40,9 @@ extends WizardPage {
         this.textPane.enableInputMethods(false);
         this.textPane.setText(string);
         this.scrollPane = new JScrollPane(this.textPane);
-        this.scrollPane.setVerticalScrollBarPolicy(22);
+        this.scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         this.scrollPane.setMinimumSize(new Dimension(10, 10));
-        this.scrollPane.setBorder(BorderFactory.createBevelBorder(1));
+        this.scrollPane.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         this.acceptButton.setText(localizer.getString("ch.wellano.gui.wizard.DisclaimerPanel.accept"));
         this.rejectButton.setText(localizer.getString("ch.wellano.gui.wizard.DisclaimerPanel.reject"));
         this.acceptButton.setFont(this.textPane.getFont());
@@ -47,8 +50,8 @@ extends WizardPage {
         this.buttonGroup.add(this.acceptButton);
         this.buttonGroup.add(this.rejectButton);
         this.acceptButton.setSelected(true);
-        Box box = new Box(0);
-        Box box2 = new Box(1);
+        Box box = new Box(BoxLayout.X_AXIS);
+        Box box2 = new Box(BoxLayout.Y_AXIS);
         box2.add(Box.createVerticalStrut(10));
         box2.add(this.acceptButton);
         box2.add(this.rejectButton);

@@ -35,13 +35,13 @@ public final class ExtendedEntry extends NamedEntry {
     public final WellanoFirmware readEntry() {
         int bpos = buffer.position();
         
-        String lesson = "";
+        String hwVersion = "";
         String version = "";
         String meta = "";
         
         // Read sections
         for (byte b=buffer.get(); b != 0; b=buffer.get())
-            lesson += (char)b;
+            hwVersion += (char)b;
         
         buffer.position(bpos + 32);
         for (byte b=buffer.get(); b != 0; b=buffer.get())
@@ -55,11 +55,9 @@ public final class ExtendedEntry extends NamedEntry {
         /* To read the actual firmware, set the position to 260 bytes into the entry */
         buffer.position(bpos + 260);
         
-        ProfileRegistry.forHwVersion(lesson);
-
         WellanoFirmware ff = new WellanoFirmware(256);
         ff.write(0, buffer);
-        ff.setHardwareVersion(lesson);
+        ff.setHardwareVersion(hwVersion);
         ff.setVersion(version);
 
         /* Reset the buffer */

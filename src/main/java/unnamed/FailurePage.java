@@ -1,7 +1,5 @@
 package unnamed;
 
-import ch.wellano.gui.WELLANOApp;
-
 import java.awt.BorderLayout;
 
 import javax.swing.Box;
@@ -19,8 +17,6 @@ final class FailurePage extends WizardPage {
     super( sqp.getOwner() );
     this.serialPage = sqp;
 
-    WELLANOApp.getInstance().getTranslations();
-    
     /** The page's text */
     textPane = new JEditorPane("text/html", "");
     textPane.setEditable(false);

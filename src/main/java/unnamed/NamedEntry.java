@@ -38,12 +38,12 @@ public class NamedEntry extends ImageEntry {
     public WellanoFirmware readEntry() {
         int bpos = buffer.position();
         
-        String lesson = "";
+        String hwVersion = "";
         String version = "";   
         
         // Read sections wrt. pos
         for (byte b=buffer.get(); b != 0; b=buffer.get())
-            lesson += (char)b;
+            hwVersion += (char)b;
 
         buffer.position(bpos + 32);
         for (byte b=buffer.get(); b != 0; b=buffer.get())
@@ -51,11 +51,9 @@ public class NamedEntry extends ImageEntry {
         
         buffer.position(bpos + 32 + 32 + 4 + 8);
 
-        ProfileRegistry.forHwVersion(lesson);
-
         WellanoFirmware ff = new WellanoFirmware(256);
         ff.write(0, buffer);
-        ff.setHardwareVersion(lesson);
+        ff.setHardwareVersion(hwVersion);
         ff.setVersion(version);
 
         /* Reset the buffer */

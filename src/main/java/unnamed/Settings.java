@@ -16,7 +16,6 @@ public interface Settings {
   /** Byte order in binary data blocks. */
   public static final ByteOrder byteOrder = ByteOrder.LITTLE_ENDIAN;
 
-  // must be implemented
   public Object clone();
   
   /** Read the settings from the WELLANO and store them in the instance. */

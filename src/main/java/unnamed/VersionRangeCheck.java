@@ -5,13 +5,12 @@ import java.util.StringTokenizer;
 public abstract class VersionRangeCheck
 {
     
-    /** implement: return the version range */
+    /** return the version range */
     protected abstract String[] getVersionRange();
     
-    /** implement: are versions in the above range allowed or not? */
+    /** are versions in the above range allowed or not? */
     public abstract boolean isAllowed();
     
-    // implement isCompatible (private helper: compareVersions)
     private static int compareVersions(String begin, String end)
     {
         try

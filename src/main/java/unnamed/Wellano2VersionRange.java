@@ -3,11 +3,9 @@ package unnamed;
 public class Wellano2VersionRange extends DefaultVersionRange
 {
     
-    // implement getVersionRange
     @Override
     public String[] getVersionRange() { return new String[] { "2.0.0", "2.0.9" }; }
     
-    // implement isAllowed    
     @Override
     public boolean isAllowed() { return false; }
 }

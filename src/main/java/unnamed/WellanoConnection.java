@@ -113,12 +113,11 @@ public final class WellanoConnection extends BaseProtocol {
 			int i = 0;
 			while (!alive) {
 				// discard pending input before sending
-				WellanoConnection conn = this;
-				conn.input.skip(conn.input.available());
+				input.skip(input.available());
 				
 				frame = new BinaryFrame(this, 1, 1);
 				frame.send();
-				boolean ok = frame.receive();
+			boolean ok = frame.receive();
 				alive = ok && frame.getType() == 0xa0;
 				
 				if (!alive) {
@@ -158,12 +157,11 @@ public final class WellanoConnection extends BaseProtocol {
 		frame.payload.limit(1);
 		frame.payload.put(0, (byte) baudCode);
 		frame.send();
-		BinaryFrame response = frame;
-		boolean ok = response.receive();
+		boolean ok = frame.receive();
 		if (!ok)
 			return false;
 	
-		return response.getType() == 160; 
+		return frame.getType() == 160; 
 	}
 
 	/**
@@ -175,11 +173,10 @@ public final class WellanoConnection extends BaseProtocol {
 		frame.payload.put(0, (byte) number);
 
 		frame.send();
-		BinaryFrame response = frame;
-		boolean ok = response.receive();
+		boolean ok = frame.receive();
 		if (!ok)
 			throw new IOException("timed out");
-		else if (response.getType() == 160) 
+		else if (frame.getType() == 160) 
 			return true;
 		
 		return false;
@@ -192,14 +189,13 @@ public final class WellanoConnection extends BaseProtocol {
 		BinaryFrame frame = new BinaryFrame(this, 33, 1);
 		frame.payload.limit(0);
 		frame.send();
-		BinaryFrame response = frame;
-		boolean ok = response.receive();
+		boolean ok = frame.receive();
 		if (!ok)
 			throw new IOException("timed out");
-		else if (response.getType() == 160) {
-			byte[] b = new byte[response.payload.limit() - 2];
-			response.payload.position(2);
-			response.payload.get(b);
+		else if (frame.getType() == 160) {
+			byte[] b = new byte[frame.payload.limit() - 2];
+			frame.payload.position(2);
+			frame.payload.get(b);
 			return new String(b);
 		}
 		
@@ -222,11 +218,10 @@ public final class WellanoConnection extends BaseProtocol {
 
 			BinaryFrame frame = new BinaryFrame(this, 34, 1);
 			frame.send();
-			BinaryFrame response = frame;
-			boolean ok = response.receive();
+			boolean ok = frame.receive();
 			if (!ok)
 				throw new IOException("Timed out");
-			else if(response.getType() == 0xa0) {
+			else if(frame.getType() == 0xa0) {
 				ByteBuffer pl = frame.payload;
 				percent[0] = pl.get(2) & 0xff;
 				pl.position(3);
@@ -268,15 +263,14 @@ public final class WellanoConnection extends BaseProtocol {
 			pl.putInt(blockNr);
 			pl.putShort((short) DeviceSettings.getBlockSize());
 			request.send();
-			BinaryFrame response = request;
-			boolean ok = response.receive();
+			boolean ok = request.receive();
 			if (!ok) {
 				System.out.println("Timed out!");
 				continue;
 			}
-			else if (response.getType() == 160) {
-				response.payload.position(2);
-				data.put(response.payload);
+			else if (request.getType() == 160) {
+				request.payload.position(2);
+				data.put(request.payload);
 				return result;
 			}
 			System.out.println("NACK");
@@ -359,12 +353,11 @@ public final class WellanoConnection extends BaseProtocol {
 		log.info("Restarting WELLANO...");
 		BinaryFrame request = new BinaryFrame(this, 18, 1);
 		request.send();
-		BinaryFrame response = request;
 
-		boolean ok = response.receive();
+		boolean ok = request.receive();
 		if (!ok)
 			return false;
-		else if (response.getType() == 160)
+		else if (request.getType() == 160)
 			return true;
 		return false;
 	}
@@ -412,7 +405,7 @@ public final class WellanoConnection extends BaseProtocol {
 
 			// now set the local serial port to the new Baud rate
 			SerialPort sp = getSession().getPort();
-			sp.setSerialPortParams(WellanoListener.BAUD_RATES[DeviceSettings.baudCodes[baud_code]], 8, 1, 0);
+			sp.setSerialPortParams(WellanoListener.BAUD_RATES[DeviceSettings.baudCodes[baud_code]], SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
 
 			// after a successful setBaudRate() command, switch the device to binary mode
 			enterBinaryMode();

@@ -14,16 +14,16 @@ public final class WellanoFirmware extends unnamed.MemoryImage
     private static int IGC_HEADER[]= {'$', 'I', 'G', 'C', '$'};
     private static int EXT_HEADER []= {'$', 'E', 'X', 'T', '$'};
     // constructor
-    public WellanoFirmware(int _blockSize)
+    public WellanoFirmware(int blockSize)
     {
-        super(_blockSize);
+        super(blockSize);
         version = "0.0.0";
         hardware = "NA";
         igcInfo = "NA";
     }
-    public WellanoFirmware(int _blockSize, String version, String hardware)
+    public WellanoFirmware(int blockSize, String version, String hardware)
     {
-        super(_blockSize);
+        super(blockSize);
         this.version = version;
         this.hardware = hardware;
         igcInfo = "NA";
@@ -40,50 +40,50 @@ public final class WellanoFirmware extends unnamed.MemoryImage
         return y;
     }
 
-    public final void setVersion(String newT) { version = new String(newT); }
+    public final void setVersion(String newVersion) { version = new String(newVersion); }
     public final String getIgcInfo() { return igcInfo;}
     /** returns true if both the hardware and the firmware header were read, else false */
     public final boolean readHeaders()
     {
     	boolean fw = false, hw = false; 
-        InputStream _rb = openStream();
-        int[] compar = new int[5];
+        InputStream stream = openStream();
+        int[] last5 = new int[5];
         String parsed;
         try
         {
-            while(_rb.available() > 0)
+            while(stream.available() > 0)
             {
                 for(int c = 0; c < 4; ++c)
-                 compar[c] = compar[c+1];
+                 last5[c] = last5[c+1];
                 
-                compar[4] = _rb.read();
-                int[] testt = new int[4];
-                for(int x = 0; x < 4; ++x) testt[x] = compar[x+1];
+                last5[4] = stream.read();
+                int[] last4 = new int[4];
+                for(int x = 0; x < 4; ++x) last4[x] = last5[x+1];
                 
-                if(Arrays.equals(testt, HW_HEADER) || Arrays.equals(testt, FW_HEADER) || 
-                  Arrays.equals(compar,EXT_HEADER) || Arrays.equals(compar, IGC_HEADER))
+                if(Arrays.equals(last4, HW_HEADER) || Arrays.equals(last4, FW_HEADER) || 
+                  Arrays.equals(last5,EXT_HEADER) || Arrays.equals(last5, IGC_HEADER))
                 {
                     // ok, got one of the headers - now read until next [$]
                     byte[] bb = new byte[255];
                     int ic = 0;
-                    for(; ic < 255 && _rb.available() > 0; ++ic)
+                    for(; ic < 255 && stream.available() > 0; ++ic)
                     {
-                        bb[ic] = (byte)_rb.read();
+                        bb[ic] = (byte)stream.read();
                         if(bb[ic] == '$') 
                             break; // end of packet
                     }
                     parsed = new String(bb, 0, ic); // everything before are the packet's contents
-                    if(Arrays.equals(testt, HW_HEADER))
+                    if(Arrays.equals(last4, HW_HEADER))
                     {
                         hw = true;
                         hardware = parsed;                        
                     }
-                    else if(Arrays.equals(testt, FW_HEADER))
+                    else if(Arrays.equals(last4, FW_HEADER))
                     {
                         fw = true;
                         setVersion(parsed);                        
                     }
-                    else if(!Arrays.equals(compar, EXT_HEADER))
+                    else if(!Arrays.equals(last5, EXT_HEADER))
                         igcInfo = parsed;
                 }
             }

@@ -172,7 +172,7 @@ public final class WellanoListener implements Runnable {
 
                 try {
                     port.enableReceiveTimeout(200);
-                    port.setSerialPortParams(BAUD_RATES[baudIndex], 8, 1, SerialPort.PARITY_NONE);
+                    port.setSerialPortParams(BAUD_RATES[baudIndex], SerialPort.DATABITS_8, SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
                     connectedBaud = BAUD_RATES[baudIndex];
                     //delay
                     try {
@@ -214,8 +214,8 @@ public final class WellanoListener implements Runnable {
                                 System.err.println("WELLANOListener.run(): "+e.getMessage());
                             }
                             port.setSerialPortParams(BAUD_RATES[Settings.baudCodes[rate]],
-                                                     8,
-                                                     1,
+                                                     SerialPort.DATABITS_8,
+                                                     SerialPort.STOPBITS_1,
                                                      SerialPort.PARITY_NONE);
                         }//try
                         catch (UnsupportedCommOperationException ex3) {
@@ -341,7 +341,6 @@ public final class WellanoListener implements Runnable {
         }//if
     }//method
     private boolean pingDevice() throws IOException {
-        session.getPort().getReceiveTimeout();
         session.discardInput();//clear input buffer
         String rtn;//string for return
         session.sendLine("");//clear cmd line

@@ -25,7 +25,6 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
 
     }
 
-    // implement getSession
     @Override
     public final unnamed.PortSession getSession() { return session; }
 
@@ -756,9 +755,9 @@ public final class WellanoTextProtocol extends unnamed.BaseProtocol
         int value = 0;
         if((reply = session.sendCommand("$PFLAC,A,CLEARMEM,")) == null)
             throw new IOException("Waiting for clearing message");
-        String rep5= reply.substring(18);
-    	if (rep5!= null)
-    	 	value = Integer.parseInt(rep5);
+        String progress= reply.substring(18);
+    	if (progress!= null)
+    	 	value = Integer.parseInt(progress);
         return value;
         
         

@@ -166,7 +166,6 @@ final class CreateConfigPanel extends WizardPage {
 				try {
 					File file1 = fileChooser.getSelectedFile();
 					file1.getCanonicalPath();
-					file1.getName();
 					if (file1.isFile() && file1.exists()) {
 						settings = new WellanoSettings(file1);
 						break;

@@ -1,7 +1,6 @@
 package ch.wellano.gui;
 
 import java.awt.Frame;
-import java.util.logging.Logger;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -79,8 +78,6 @@ public final class DeviceConfigDialog extends JDialog{
 
 	public DeviceConfigDialog(Frame owner) {
 		super(owner);
-		Logger.getLogger("ch.wellano.gui.DeviceConfigDlg");
-		DeviceConfigDialog thisDlg = this;
 
 		this.setBounds(0, 0, 369, 651);
 		this.setModal(true);
@@ -102,7 +99,7 @@ public final class DeviceConfigDialog extends JDialog{
 		Localizer loc = WELLANOApp.getInstance().getTranslations();
     tabs.setTitleAt(0, loc.getString("ch.wellano.gui.DeviceConfigDlg.tab_logging"));
     tabs.setTitleAt(1, loc.getString("ch.wellano.gui.DeviceConfigDlg.tab_general"));
-		thisDlg.setTitle(loc.getString("ch.wellano.gui.DeviceConfigDlg.title"));
+		this.setTitle(loc.getString("ch.wellano.gui.DeviceConfigDlg.title"));
 		this.okButton.setText(loc.getString("ch.wellano.gui.Generic.ok"));
 		this.cancelButton.setText(loc.getString("ch.wellano.gui.Generic.cancel"));
 		generalPanel.refreshTexts();

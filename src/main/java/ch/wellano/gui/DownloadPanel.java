@@ -32,7 +32,6 @@ final class DownloadPanel extends WizardPage {
 	public DownloadPanel(LogDumpDialog dialog) {
 		super(dialog);
 		this.dialog = dialog;
-		WELLANOApp.getInstance().getTranslations();
 		
 		Box vBox = new Box(BoxLayout.Y_AXIS);
 		vBox.setAlignmentX(LEFT_ALIGNMENT);

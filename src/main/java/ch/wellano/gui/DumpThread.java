@@ -8,26 +8,23 @@ import java.util.logging.Logger;
 
 import unnamed.WellanoConnection;
 import unnamed.WellanoTextProtocol;
-import unnamed.MemoryImage;
 import unnamed.MemoryPage;
 
 /**
  * Thread that transfers the flash data and writes them into a file
  */
 final class DumpThread extends Thread {
-	private DownloadPanel owner;
+	private DownloadPanel panel;
 	
 	
 	DumpThread(DownloadPanel owner, String name) {
 		super(name);
-		this.owner = owner;
+		this.panel = owner;
 	}
 	
 	
 	@Override
 	public final void run() {
-		DownloadPanel panel = owner;
-		
 		panel.statusLabel.setText(panel.receivingText);
 		panel.getOwner().getBackButton().setEnabled(false);
 		panel.getOwner().getNextButton().setEnabled(false);
@@ -53,7 +50,6 @@ final class DumpThread extends Thread {
 			
 			// the flash holds 4096 pages of 528 bytes
 			int imageSize = 4096;
-			new MemoryImage(528);
 			FileOutputStream fileOutStream = new FileOutputStream(panel.outputFile);
 			ch = fileOutStream.getChannel();
 			

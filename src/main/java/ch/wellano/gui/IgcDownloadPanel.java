@@ -150,13 +150,13 @@ final class IgcDownloadPanel extends WizardPage
 		if (0 >= record.length)
 			return;
 		// Date and time fields are joined to match the "yyyy-MM-dd,HH:mm:ss" pattern and parsed as
-		// GMT. A parse failure leaves datum null, so the file keeps its write time.
+		// GMT. A parse failure leaves recordDate null, so the file keeps its write time.
 		String date = record[1] + "," + record[2];
 		DateFormat fmt = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss");
 		fmt.setTimeZone(TimeZone.getTimeZone("GMT+0"));
-		Date datum = null;
+		Date recordDate = null;
 		try {
-			datum = fmt.parse(date);
+			recordDate = fmt.parse(date);
 		} catch(ParseException e) {
 		}
 
@@ -209,8 +209,8 @@ final class IgcDownloadPanel extends WizardPage
 		}
 		out.close();
 		// The file's timestamp is set to the record time only when the header parsed.
-		if (null != datum)
-			targetFile.setLastModified(datum.getTime());
+		if (null != recordDate)
+			targetFile.setLastModified(recordDate.getTime());
 	}
 	
 	/**

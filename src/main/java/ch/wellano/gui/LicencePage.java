@@ -1,7 +1,7 @@
 /*
  * Shows the first page of the firmware update wizard: an uneditable HTML pane with welcome text
  * and a dialog caption, both taken from the translations. The wizard's mode picks the strings, and
- * mode 1 selects the recovery variants. Each call to display reloads both strings and resets the
+ * firmware mode selects the recovery variants. Each call to display reloads both strings and resets the
  * dialog buttons, so the page shows the mode in effect at that moment. next hands the dialog over
  * to the wizard's disclaimer page, and cancel only hides the dialog.
  */
@@ -65,8 +65,8 @@ final class LicencePage extends WizardPage
     {
         Localizer l = WELLANOApp.getInstance().getTranslations();
 
-        // update text (mode 1 is recovery)
-        if (this.wizard.mode == 1)
+        // update text
+        if (this.wizard.mode == FWUpdateWizard.FIRMWARE_MODE)
         {
             editorPane.setText(l.getString("ch.wellano.gui.FWUpdateWizard.WelcomePanel.text_recovery"));
         }
@@ -76,7 +76,7 @@ final class LicencePage extends WizardPage
         }
 
         // update caption
-        if (this.wizard.mode == 1)
+        if (this.wizard.mode == FWUpdateWizard.FIRMWARE_MODE)
         {
             this.wizard.getTitleLabel().setText(l.getString("ch.wellano.gui.FWUpdateWizard.WelcomePanel.caption_recovery"));
         }

@@ -64,7 +64,6 @@ final class LoadConfigPanel extends WizardPage {
 			path = props.getProperty("ch.wellano.gui.LoadConfigWizard.path");
 			File f = new File(path);
 			if (f.exists()) {
-				f.getAbsolutePath();
 				file = f.getAbsoluteFile();
 
 				pathField.setText(file.getAbsolutePath());
@@ -84,17 +83,17 @@ final class LoadConfigPanel extends WizardPage {
 		pathField.setPreferredSize(new Dimension(500, 21));
 		pathField.setEditable(true);
 
-		Box edit1 = new Box(BoxLayout.X_AXIS);
-		edit1.add(pathField);
-		edit1.add(Box.createHorizontalStrut(10));
-		edit1.add(browseButton);
-		edit1.add(Box.createHorizontalStrut(20));
-		edit1.setBackground(Color.RED);
+		Box fileBox = new Box(BoxLayout.X_AXIS);
+		fileBox.add(pathField);
+		fileBox.add(Box.createHorizontalStrut(10));
+		fileBox.add(browseButton);
+		fileBox.add(Box.createHorizontalStrut(20));
+		fileBox.setBackground(Color.RED);
 
 		Box vBox = new Box(BoxLayout.Y_AXIS);
 		vBox.add(editor);
 		vBox.add(Box.createVerticalStrut(0));
-		vBox.add(edit1);
+		vBox.add(fileBox);
 
 
 		vBox.add(Box.createVerticalStrut(10));
@@ -132,7 +131,6 @@ final class LoadConfigPanel extends WizardPage {
 				config = new WellanoSettings(file);
 				getOwner().setVisible(false);
 
-				WellanoSettings config1 = config;
 				WellanoListener la = WELLANOApp.getConnection();
 
         boolean flag = false;
@@ -140,7 +138,7 @@ final class LoadConfigPanel extends WizardPage {
         try {
 				wizard.log.info("Uploading new configuration");
 				flag = true;
-					config1.saveTo(wizard.protocol);
+					config.saveTo(wizard.protocol);
 
 				} catch (IOException ioe) {
 					wizard.log.severe("Communication with WELLANO failed");

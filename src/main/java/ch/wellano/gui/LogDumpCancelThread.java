@@ -15,7 +15,6 @@ final class LogDumpCancelThread extends Thread {
 	
 	@Override
 	public final void run() {
-		LogDumpDialog dialog = owner.dialog;
 		owner.cancelled = true;
 		if(null != owner.dumpThread) {
 			try {

@@ -101,13 +101,13 @@ final class LogDumpFilePanel extends WizardPage {
 		String[] baudTexts = new String[6];
 		int defaultIndex = 0;
 		
-		for (int i1 = 0; i1 < 6; i1++) {
-			int j1 = WellanoListener.BAUD_RATES[Settings.baudCodes[i1]];
+		for (int i = 0; i < 6; i++) {
+			int rate = WellanoListener.BAUD_RATES[Settings.baudCodes[i]];
 			
-			baudTexts[i1] = Integer.toString(j1);
+			baudTexts[i] = Integer.toString(rate);
 			
-			if (settings.getBinarySpeed() == j1) {
-				defaultIndex = i1;
+			if (settings.getBinarySpeed() == rate) {
+				defaultIndex = i;
 			}
 		}
 		
@@ -115,24 +115,24 @@ final class LogDumpFilePanel extends WizardPage {
 		baudCombo.setSelectedIndex(defaultIndex);
 		baudCombo.setMaximumSize(baudCombo.getPreferredSize());
 		
-		Box edit1 = new Box(BoxLayout.X_AXIS);
-		edit1.add(pathField);
-		edit1.add(browseButton);
-		edit1.add(Box.createHorizontalStrut(20));
-		edit1.setBackground(Color.RED);
+		Box fileBox = new Box(BoxLayout.X_AXIS);
+		fileBox.add(pathField);
+		fileBox.add(browseButton);
+		fileBox.add(Box.createHorizontalStrut(20));
+		fileBox.setBackground(Color.RED);
 		
-		Box edit2 = new Box(BoxLayout.X_AXIS);
-		edit2.add(Box.createHorizontalStrut(50));
-		edit2.add(baudLabel);
-		edit2.add(Box.createHorizontalStrut(10));
-		edit2.add(baudCombo);
-		edit2.add(Box.createHorizontalGlue());
+		Box baudBox = new Box(BoxLayout.X_AXIS);
+		baudBox.add(Box.createHorizontalStrut(50));
+		baudBox.add(baudLabel);
+		baudBox.add(Box.createHorizontalStrut(10));
+		baudBox.add(baudCombo);
+		baudBox.add(Box.createHorizontalGlue());
 		
 		Box vBox = new Box(BoxLayout.Y_AXIS);
 		vBox.add(infoPane);
 		vBox.add(Box.createVerticalStrut(40));
-		vBox.add(edit1);
-		vBox.add(edit2);
+		vBox.add(fileBox);
+		vBox.add(baudBox);
 		vBox.add(Box.createVerticalStrut(20));
 		
 		// add glue to ensure correct view

@@ -2,7 +2,6 @@ package ch.wellano.gui;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
-import java.awt.GraphicsEnvironment;
 import java.util.Properties;
 
 import javax.swing.BorderFactory;
@@ -37,7 +36,6 @@ public final class MainFrame extends javax.swing.JFrame implements LocaleListene
 	 */
 	public MainFrame() {
 		super();
-		new JPanel(new BorderLayout());
 		
         // set frame properties
 		JPanel contentPanel = new JPanel();
@@ -86,7 +84,6 @@ public final class MainFrame extends javax.swing.JFrame implements LocaleListene
         // determine the frame size based on the content
         this.pack();
         
-		GraphicsEnvironment.getLocalGraphicsEnvironment().getCenterPoint();
 		// fixed client size plus the window insets
 		int width = 320 + this.getInsets().left + this.getInsets().right;
 		int height = 355 + this.getInsets().top + this.getInsets().bottom;

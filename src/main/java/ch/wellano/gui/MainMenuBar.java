@@ -92,39 +92,39 @@ public final class MainMenuBar extends JMenuBar implements LocaleListener {
 	@Override
 	public final void onLocaleChanged() {
 		try {
-			int mnemnoicPos = -1;
+			int mnemonicPos = -1;
 			
 			Localizer localizer = WELLANOApp.getInstance().getTranslations();
 			String menuItemText = localizer.getString("ch.wellano.gui.WELLANOMenuBar.file");
-			mnemnoicPos = menuItemText.indexOf("&");
-			if(mnemnoicPos != -1) {
-				char mnemnoic = menuItemText.charAt(mnemnoicPos+1);
-				this.fileMenu.setMnemonic(mnemnoic);
-				menuItemText = menuItemText.substring(0, mnemnoicPos) + menuItemText.substring(mnemnoicPos+1);
+			mnemonicPos = menuItemText.indexOf("&");
+			if(mnemonicPos != -1) {
+				char mnemonic = menuItemText.charAt(mnemonicPos+1);
+				this.fileMenu.setMnemonic(mnemonic);
+				menuItemText = menuItemText.substring(0, mnemonicPos) + menuItemText.substring(mnemonicPos+1);
 			}
 
 			String wellanoMenuItemText = localizer.getString("ch.wellano.gui.WELLANOMenuBar.wellano");
-			mnemnoicPos = wellanoMenuItemText.indexOf("&");
-			if(mnemnoicPos != -1) {
-				char mnemnoic = wellanoMenuItemText.charAt(mnemnoicPos+1);
-				this.wellanoMenu.setMnemonic(mnemnoic);
-				wellanoMenuItemText = wellanoMenuItemText.substring(0, mnemnoicPos) + wellanoMenuItemText.substring(mnemnoicPos+1);
+			mnemonicPos = wellanoMenuItemText.indexOf("&");
+			if(mnemonicPos != -1) {
+				char mnemonic = wellanoMenuItemText.charAt(mnemonicPos+1);
+				this.wellanoMenu.setMnemonic(mnemonic);
+				wellanoMenuItemText = wellanoMenuItemText.substring(0, mnemonicPos) + wellanoMenuItemText.substring(mnemonicPos+1);
 			}
 
 			String toolsMenuItemText = localizer.getString("ch.wellano.gui.WELLANOMenuBar.tools");
-			mnemnoicPos = toolsMenuItemText.indexOf("&");
-			if(mnemnoicPos != -1) {
-				char mnemnoic = toolsMenuItemText.charAt(mnemnoicPos+1);
-				this.toolsMenu.setMnemonic(mnemnoic);
-				toolsMenuItemText = toolsMenuItemText.substring(0, mnemnoicPos) + toolsMenuItemText.substring(mnemnoicPos+1);
+			mnemonicPos = toolsMenuItemText.indexOf("&");
+			if(mnemonicPos != -1) {
+				char mnemonic = toolsMenuItemText.charAt(mnemonicPos+1);
+				this.toolsMenu.setMnemonic(mnemonic);
+				toolsMenuItemText = toolsMenuItemText.substring(0, mnemonicPos) + toolsMenuItemText.substring(mnemonicPos+1);
 			}
 
 			String aboutMenuItemText = localizer.getString("ch.wellano.gui.WELLANOMenuBar.help");
-			mnemnoicPos = aboutMenuItemText.indexOf("&");
-			if(mnemnoicPos != -1) {
-				char mnemnoic = aboutMenuItemText.charAt(mnemnoicPos+1);
-				this.aboutMenu.setMnemonic(mnemnoic);
-				aboutMenuItemText = aboutMenuItemText.substring(0, mnemnoicPos) + aboutMenuItemText.substring(mnemnoicPos+1);
+			mnemonicPos = aboutMenuItemText.indexOf("&");
+			if(mnemonicPos != -1) {
+				char mnemonic = aboutMenuItemText.charAt(mnemonicPos+1);
+				this.aboutMenu.setMnemonic(mnemonic);
+				aboutMenuItemText = aboutMenuItemText.substring(0, mnemonicPos) + aboutMenuItemText.substring(mnemonicPos+1);
 			}
 			
 			this.fileMenu.setText(menuItemText);

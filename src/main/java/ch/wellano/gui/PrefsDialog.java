@@ -34,7 +34,6 @@ public final class PrefsDialog extends JDialog implements LocaleListener {
 
     private void populateControls() {
         this.onLocaleChanged();
-        final int[] baudCodes = Settings.baudCodes;
         String[] portNames = new String[6];
         for (int i = 0; i < 6; ++i) {
             portNames[i] = Integer

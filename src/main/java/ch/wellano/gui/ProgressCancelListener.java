@@ -25,6 +25,5 @@ final class ProgressCancelListener implements ActionListener {
      * java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
      */
     public final void actionPerformed(final ActionEvent e) {
-        final ProgressDialog progress = this.dialog;
     }
 }

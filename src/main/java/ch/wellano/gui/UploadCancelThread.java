@@ -10,8 +10,6 @@ final class UploadCancelThread extends Thread {
 
 	@Override
 	public final void run() {
-		ObstacleWizard wizard = panel.wizard;
-
 		panel.uploader.cancel();
 
 		// wait for the upload thread to finish

@@ -20,6 +20,7 @@ import java.util.logging.Logger;
 import javax.swing.Action;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JWindow;
 import javax.swing.KeyStroke;
@@ -348,7 +349,7 @@ public class WELLANOApp implements StateListener {
 		} else {
 			if (ErrorDialogs.askYesNo(this.mainFrame,
 					getInstance().translations
-							.getString("ch.wellano.gui.EraseMemDlg.eraseQuestion")) == 0)// JOptionPane.YES_OPTION
+							.getString("ch.wellano.gui.EraseMemDlg.eraseQuestion")) == JOptionPane.YES_OPTION)
 			{
 				this.log.info("start clearing");
 
