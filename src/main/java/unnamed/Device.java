@@ -20,6 +20,6 @@ public interface Device
     public boolean isBinaryProtocol();
     
     
-    /** Whether it's an extended device. */
-    public boolean isExtended();
+    /** Whether the device has an IGC flight logger. */
+    public boolean hasIgcLogger();
 }

@@ -94,7 +94,7 @@ public class DeviceSettings extends AbstractSettings {
             gliderId =
                 protocol.getGliderId();
 
-            if (getHardwareProfile().isExtended()) {
+            if (getHardwareProfile().hasIgcLogger()) {
                 igcSerial = protocol.getIgcSerial();
             }
         }

@@ -7,5 +7,5 @@ public class EcwIgcDevice extends unnamed.Et06Device
     
     protected EcwIgcDevice() { }
     @Override
-    public final boolean isExtended() { return true; }
+    public final boolean hasIgcLogger() { return true; }
 }

@@ -9,6 +9,6 @@ public class Et06Device extends unnamed.AbstractDevice
     public final int getBlockSize() { return 0x1000; } // 4K
     public final boolean isBinaryProtocol() { return true; }
     
-    public boolean isExtended() { return false; }
+    public boolean hasIgcLogger() { return false; }
     
 }

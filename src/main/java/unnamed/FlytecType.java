@@ -16,7 +16,7 @@ extends AbstractDevice {
         return false;
     }
 
-    public final boolean isExtended() {
+    public final boolean hasIgcLogger() {
         return false;
     }
 }

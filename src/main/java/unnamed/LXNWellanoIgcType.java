@@ -9,7 +9,7 @@ extends LX06FrType {
     }
 
     @Override
-    public final boolean isExtended() {
+    public final boolean hasIgcLogger() {
         return true;
     }
 }

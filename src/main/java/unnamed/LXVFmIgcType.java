@@ -9,7 +9,7 @@ extends LXVFmType {
     }
 
     @Override
-    public final boolean isExtended() {
+    public final boolean hasIgcLogger() {
         return true;
     }
 }

@@ -16,7 +16,7 @@ extends AbstractDevice {
         return true;
     }
 
-    public boolean isExtended() {
+    public boolean hasIgcLogger() {
         return false;
     }
 }

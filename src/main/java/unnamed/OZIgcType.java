@@ -9,7 +9,7 @@ extends OZ06Type {
     }
 
     @Override
-    public final boolean isExtended() {
+    public final boolean hasIgcLogger() {
         return true;
     }
 }

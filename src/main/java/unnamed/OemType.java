@@ -16,7 +16,7 @@ extends AbstractDevice {
         return true;
     }
 
-    public final boolean isExtended() {
+    public final boolean hasIgcLogger() {
         return false;
     }
 }

@@ -13,7 +13,7 @@ public class Wellano04Device extends unnamed.AbstractDevice
     public final int getBlockSize() { return 0x1000; } // 4K
     public boolean isBinaryProtocol() { return true; }
     
-    public boolean isExtended() { return false; }
+    public boolean hasIgcLogger() { return false; }
     
     
 }

@@ -12,6 +12,6 @@ public class WellanoIgc05Device extends Wellano05Device
     protected WellanoIgc05Device() { }
     
     @Override
-    public final boolean isExtended() { return true; }    
+    public final boolean hasIgcLogger() { return true; }    
     
 }

@@ -12,6 +12,6 @@ public class WellanoIgc06Device extends Wellano06Device
     protected WellanoIgc06Device() { }
 
     @Override
-    public final boolean isExtended() { return true; }    
+    public final boolean hasIgcLogger() { return true; }    
 
 }

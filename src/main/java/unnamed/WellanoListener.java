@@ -43,7 +43,7 @@ public final class WellanoListener implements Runnable {
 
     public WellanoListener(String portName, int baudIndex) {
         log = Logger.getLogger("ch.wellano.com.WELLANOListener");
-        openPort(portName);
+        lookUpPort(portName);
         setState(0);
         this.baudIndex = baudIndex;
     }
@@ -74,10 +74,10 @@ public final class WellanoListener implements Runnable {
     public final void restart() {
         stop();
         // looked up again once closed: the serial library drops the id of a port that was open while it listed the ports
-        openPort(getPortName());
+        lookUpPort(getPortName());
         start();
     }
-    public final void openPort(String portName) {
+    public final void lookUpPort(String portName) {
         try {
             portId = CommPortIdentifier.getPortIdentifier(portName);
         } catch (NoSuchPortException e) {

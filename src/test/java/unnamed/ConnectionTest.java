@@ -38,7 +38,7 @@ public class ConnectionTest {
             assertEquals(0xFFFFFF, config.getId());
             assertEquals("C7D", config.getIgcSerial());
             assertEquals("2027-06-30", config.getObstacleExpiry());
-            assertTrue(config.getHardwareProfile().isExtended());
+            assertTrue(config.getHardwareProfile().hasIgcLogger());
             assertTrue(config.getFirmwareProfile().isAllowed());
 
             // released, the listener takes the port back and keeps pinging

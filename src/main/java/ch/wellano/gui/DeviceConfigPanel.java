@@ -23,7 +23,7 @@ public final class DeviceConfigPanel extends JPanel {
     private Logger logger;
     
     private JPanel idPanel = null;
-    private JPanel locationPanel = null;
+    private JPanel rfPanel = null;
     private JPanel connectionPanel = null;
 
     private JCheckBox groundTxBox = null;
@@ -65,7 +65,7 @@ public final class DeviceConfigPanel extends JPanel {
         aircraftLabel.setText(lMessages.getString("ch.wellano.gui.DeviceConfigDlg.aircraft_text"));
         aircraftBox.setModel(new DefaultComboBoxModel(GuiUtils.splitPipes(lMessages.getString("ch.wellano.gui.DeviceConfigDlg.aircraft_choices"))));
         
-        ((TitledBorder) locationPanel.getBorder()).setTitle(lMessages.getString("ch.wellano.gui.DeviceConfigDlg.rf_title"));
+        ((TitledBorder) rfPanel.getBorder()).setTitle(lMessages.getString("ch.wellano.gui.DeviceConfigDlg.rf_title"));
         groundTxBox.setText(lMessages.getString("ch.wellano.gui.DeviceConfigDlg.comp_mode"));
         privacyBox.setText(lMessages.getString("ch.wellano.gui.DeviceConfigDlg.privacy"));        
         noTrackBox.setText(lMessages.getString("ch.wellano.gui.DeviceConfigDlg.no_track"));
@@ -188,7 +188,7 @@ public final class DeviceConfigPanel extends JPanel {
         this.setLayout(null);
         this.setSize(343, 458);
         this.add(getIdPanel(), null);
-        this.add(getLocationPanel(), null);
+        this.add(getRfPanel(), null);
         this.add(getConnectionPanel(), null);
         
         this.add(getDisclaimerLabel(), null);
@@ -234,20 +234,20 @@ public final class DeviceConfigPanel extends JPanel {
     }
 
     /**
-     * This method initializes locationPanel	
+     * This method initializes rfPanel	
      * 	
      * @return javax.swing.JPanel	
      */
-    private JPanel getLocationPanel() {
+    private JPanel getRfPanel() {
         Localizer lMessages;
         lMessages = WELLANOApp.getInstance().getTranslations();
         
-        if (locationPanel == null) {
+        if (rfPanel == null) {
             
-            locationPanel = new JPanel();
-            locationPanel.setLayout(null);
-            locationPanel.setBorder(BorderFactory.createTitledBorder(null, "LOCATION", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
-            locationPanel.setBounds(10, 170, 330, 125);
+            rfPanel = new JPanel();
+            rfPanel.setLayout(null);
+            rfPanel.setBorder(BorderFactory.createTitledBorder(null, "LOCATION", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, null));
+            rfPanel.setBounds(10, 170, 330, 125);
             
             rangeLabel = new JLabel();
             rangeLabel.setText(lMessages.getString("ch.wellano.gui.DeviceConfigDlg.range"));
@@ -260,14 +260,14 @@ public final class DeviceConfigPanel extends JPanel {
             rangeHintLabel.setLocation(130, 38);
             rangeHintLabel.setSize(160, 21);
             
-            locationPanel.add(getGroundTxBox(), null);
-            locationPanel.add(getRangeField(), null);
-            locationPanel.add(getPrivacyBox(), null);
-            locationPanel.add(getNoTrackBox(), null);
-            locationPanel.add(rangeLabel, null);
-            locationPanel.add(rangeHintLabel, null);
+            rfPanel.add(getGroundTxBox(), null);
+            rfPanel.add(getRangeField(), null);
+            rfPanel.add(getPrivacyBox(), null);
+            rfPanel.add(getNoTrackBox(), null);
+            rfPanel.add(rangeLabel, null);
+            rfPanel.add(rangeHintLabel, null);
         }
-        return locationPanel;
+        return rfPanel;
     }
 
     /**

@@ -178,7 +178,7 @@ final class InfoTableModel implements TableModel {
           String.format("%06X", radioId));
     }
     
-    if (info.getHardwareProfile().isExtended()) {
+    if (info.getHardwareProfile().hasIgcLogger()) {
       String igcSerial = info.getIgcSerial();
       
       values.put("ch.wellano.gui.WELLANOPane.igc_id", igcSerial.toUpperCase());

@@ -13,7 +13,7 @@ final class ReconnectThread extends Thread {
 		
 		// the serial library lists the port in use again only once it is closed
 		if (app.connection.getPortName().equals(app.configStore.getPropertyStore().getPort())) app.connection.stop();
-		app.connection.openPort(app.configStore.getPropertyStore().getPort());
+		app.connection.lookUpPort(app.configStore.getPropertyStore().getPort());
 		app.connection.restart();
 		app.translations.setLocale(app.configStore.getPropertyStore().getLocale());
 	}

@@ -512,7 +512,7 @@ public class WELLANOApp implements StateListener {
 			PortSession.loadConfigAction.setEnabled(true);
 			
 			try {
-				if (this.configStore.getConfig().getFirmwareProfile().isAllowed() && this.configStore.getConfig().getHardwareProfile().isExtended()) {
+				if (this.configStore.getConfig().getFirmwareProfile().isAllowed() && this.configStore.getConfig().getHardwareProfile().hasIgcLogger()) {
 					PortSession.igcDownloadAction.setEnabled(true);
 				}
 			} catch (Throwable e) {
