@@ -121,7 +121,7 @@ final class SettingsPanel extends WizardPage
 		int defaultBaudRate = WELLANOApp.getConfigStore().getPropertyStore().getBinarySpeed();
 		int defaultBaudIndex = 0;
 		
-		// baudIndices maps each combo position to a position in BAUD_RATES. Exactly six entries
+		// baudCodes maps each combo position to a position in BAUD_RATES. Exactly six entries
 		// are read: if supported[2] is k, item 2 shows BAUD_RATES[k]. A configured rate not among
 		// the six leaves item 0 selected.
 		int allRates[] = WellanoListener.BAUD_RATES;
@@ -189,12 +189,12 @@ final class SettingsPanel extends WizardPage
 		 * Set baudrate from configuration panel
 		 */
 		ConfigStore config = WELLANOApp.getConfigStore();
-		PropertyStore port = config.getPropertyStore();
-		// Same mapping as in the constructor: combo index to baudIndices to BAUD_RATES. Example:
-		// combo item i stores BAUD_RATES[baudIndices[i]].
+		PropertyStore preferences = config.getPropertyStore();
+		// Same mapping as in the constructor: combo index to baudCodes to BAUD_RATES. Example:
+		// combo item i stores BAUD_RATES[baudCodes[i]].
 		int speed = DeviceSettings.baudCodes[baudCombo.getSelectedIndex()];
 		speed = WellanoListener.BAUD_RATES[speed];
-		port.setBinarySpeed(speed);
+		preferences.setBinarySpeed(speed);
 		
 		// The speed is saved before the records page opens, because that page's fetch thread reads
 		// it when it sets up the connection.
